@@ -1,0 +1,143 @@
+package com.melrorel.sikho.learnpunjabi;
+
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Objects;
+
+/**
+ * Pages through numbers in a ViewPager that stays in step with a SeekBar. One SoundPool is shared
+ * with the adapter.
+ */
+public class NumbersFragment extends Fragment {
+
+	private SoundPool soundPool;
+	private AudioAttributes audioAttributes;
+	private NumbersPagerAdapter pagerAdapter;
+	private ViewPager pager;
+	private SeekBar seekBar = null;
+	private ZoomPageTransformer pageTransformer;
+
+	@Override
+	public void Z(Bundle savedInstanceState) {
+		super.Z(savedInstanceState);
+		pageTransformer = new ZoomPageTransformer();
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		View rootView = inflater.inflate(
+				R.layout.fragment_base, container, false);
+
+		((FragmentActivity) Objects.requireNonNull(h())).setTitle("Numbers");
+
+		// SoundPool.Builder and AudioAttributes need API 21, so older devices use the constructor.
+		// With one stream, at most one sound plays at a time.
+		if (Build.VERSION.SDK_INT >= 21) {
+			audioAttributes = new AudioAttributes.Builder()
+					.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+					.setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
+					.build();
+			soundPool = new SoundPool.Builder()
+					.setMaxStreams(1)
+					.setAudioAttributes(audioAttributes)
+					.build();
+		} else {
+			soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		}
+
+		pager = rootView.findViewById(R.id.baseViewPager);
+		pagerAdapter = new NumbersPagerAdapter(soundPool);
+
+		pager.setAdapter(pagerAdapter);
+
+		seekBar = rootView.findViewById(R.id.baseSeekBar);
+		// Progress 0..11 is used directly as the page index. The page listener writes the index
+		// back into the bar.
+		seekBar.setMax(11);
+		pager.setPageTransformer(true, pageTransformer);
+
+		if (MainActivity.count == 0) {
+			// Heights are 0 until layout, so the delay lets the views measure first. For example,
+			// a 1600 px pager and an 80 px bar store 1520. This runs only while count is 0.
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					MainActivity.count = pager.getHeight() - seekBar.getHeight();
+				}
+			}, 50);
+		}
+
+		pager.b(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageScrolled(int i, float v, int i1) {
+
+			}
+
+			@Override
+			public void b(int i) {
+
+			}
+
+			@Override
+			public void c(int i) {
+				seekBar.setProgress(i);
+			}
+		});
+
+		pager.setOffscreenPageLimit(1);
+
+		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+				pager.setCurrentItem(i);
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+
+			}
+		});
+		return rootView;
+	}
+
+	@Override
+	public void g0() {
+		// The pool is released before the adapter that uses it is dropped, and the adapter is
+		// detached before pager is nulled.
+		soundPool.release();
+		soundPool = null;
+		audioAttributes = null;
+		pagerAdapter = null;
+		pageTransformer = null;
+		pager.setAdapter(null);
+		pager.setPageTransformer(true, null);
+		pager.removeAllViews();
+		pager = null;
+		seekBar.setOnSeekBarChangeListener(null);
+		seekBar.clearAnimation();
+		seekBar = null;
+		Runtime.getRuntime().gc();
+		super.g0();
+	}
+
+}

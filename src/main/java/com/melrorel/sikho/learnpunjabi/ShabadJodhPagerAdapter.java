@@ -1,0 +1,326 @@
+package com.melrorel.sikho.learnpunjabi;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.os.Handler;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.Locale;
+
+/**
+ * Serves one page per word plus one closing ad page. The three word arrays must stay index-aligned
+ * and the same length as equations.
+ */
+public class ShabadJodhPagerAdapter extends PagerAdapter {
+
+    private Context context;
+    private SoundPool soundPool;
+    private final String[] equations = {
+            "\u0a16\u0a3c + \u0a24 = \u0a16\u0a3c\u0a24",
+            "\u0a18 + \u0a30 = \u0a18\u0a30",
+            "\u0a1c + \u0a32 = \u0a1c\u0a32",
+            "\u0a21 + \u0a30 = \u0a21\u0a30",
+            "\u0a28 + \u0a32 = \u0a28\u0a32",
+            "\u0a2b + \u0a32 = \u0a2b\u0a32",
+            "\u0a2c + \u0a38 = \u0a2c\u0a38",
+            "\u0a15 + \u0a23 + \u0a15 = \u0a15\u0a23\u0a15",
+            "\u0a15 + \u0a2e + \u0a32 = \u0a15\u0a2e\u0a32",
+            "\u0a15 + \u0a32 + \u0a2e = \u0a15\u0a32\u0a2e",
+            "\u0a16\u0a3c + \u0a2c + \u0a30 = \u0a16\u0a3c\u0a2c\u0a30",
+            "\u0a16\u0a3c + \u0a30 + \u0a1a = \u0a16\u0a3c\u0a30\u0a1a",
+            "\u0a1c + \u0a28 + \u0a2e = \u0a1c\u0a28\u0a2e",
+            "\u0a24 + \u0a16\u0a3c + \u0a24 = \u0a24\u0a16\u0a3c\u0a24",
+            "\u0a27 + \u0a30 + \u0a2e = \u0a27\u0a30\u0a2e",
+            "\u0a2c + \u0a1f + \u0a28 = \u0a2c\u0a1f\u0a28",
+            "\u0a2c + \u0a30 + \u0a5e = \u0a2c\u0a30\u0a5e",
+            "\u0a2c + \u0a32 + \u0a2c = \u0a2c\u0a32\u0a2c",
+            "\u0a2d + \u0a17 + \u0a24 = \u0a2d\u0a17\u0a24",
+            "\u0a2e + \u0a1f + \u0a30 = \u0a2e\u0a1f\u0a30",
+            "\u0a2e + \u0a30 + \u0a26 = \u0a2e\u0a30\u0a26",
+            "\u0a38 + \u0a5c + \u0a15 = \u0a38\u0a5c\u0a15",
+            "\u0a38\u0a3c + \u0a30 + \u0a24 = \u0a38\u0a3c\u0a30\u0a24",
+            "\u0a05 + \u0a26 + \u0a30 + \u0a15 = \u0a05\u0a26\u0a30\u0a15",
+            "\u0a15 + \u0a38 + \u0a30 + \u0a24 = \u0a15\u0a38\u0a30\u0a24",
+            "\u0a1d + \u0a1f + \u0a2a + \u0a1f = \u0a1d\u0a1f\u0a2a\u0a1f",
+            "\u0a24 + \u0a38 + \u0a15 + \u0a30 = \u0a24\u0a38\u0a15\u0a30",
+            "\u0a26 + \u0a38 + \u0a24 + \u0a16\u0a3c + \u0a24 = \u0a26\u0a38\u0a24\u0a16\u0a3c\u0a24",
+            "\u0a28 + \u0a2b\u0a3c + \u0a30 + \u0a24 = \u0a28\u0a2b\u0a3c\u0a30\u0a24",
+            "\u0a36 + \u0a30 + \u0a2c + \u0a24 = \u0a36\u0a30\u0a2c\u0a24",
+            "\u0a36 + \u0a32 + \u0a17 + \u0a2e = \u0a36\u0a32\u0a17\u0a2e",
+            "\u0a38 + \u0a30 + \u0a15 + \u0a38 = \u0a38\u0a30\u0a15\u0a38",
+    };
+
+    /**
+     * Each entry, lowercased, names that word's mipmap image and raw sound, for example "Khat"
+     * becomes "khat".
+     */
+    private final String []romanWords={"Khat","Ghar","Jall","Darr","Nall","Fall","Bass","Kanak","Kamal","Kalam",
+            "Khabar","Kharach","Janam","Takht","Dharam","Battan","Baraf","Balab","Bhagat","Mattar","Mard",
+            "Sarhak","Sharat","Adrak","Kasrat","Jhattpatt","Taskar","Dastkhat","Nafrat","Sharbat","Shalgam",
+            "Sarkas"};
+
+    private final String []englishWords={"Letter","House","Water","Fear","Tap","Fruit","Bus","Wheat","Lotus","Pen",
+            "News","Expense","Birth","Throne","Religion","Button","Ice","Bulb","Devotee","Pea","Male","Road",
+            "Bet","Ginger","Exercise","Instant","Smuggler","Signature","Hate","Syrup","Turnip","Circus"};
+
+    private com.google.android.gms.ads.d0.a_2 interstitialAd;
+    ShabadJodhPagerAdapter(){ }
+    ShabadJodhPagerAdapter(SoundPool soundPool){
+        this.soundPool=soundPool;
+    }
+
+    /**
+     * Animates the absolute y to the given value over 500 ms, not by an offset.
+     */
+    private void slideViewY(View view,int set){
+        AnimatorSet upright = new AnimatorSet();
+        ObjectAnimator upa = ObjectAnimator.ofFloat(view, "y", set).setDuration(500);
+        upright.playSequentially(upa);
+        upright.start();
+    }
+
+    /**
+     * Every size is a percentage of screenSize. For 1000 px: top views 330, lower layout 590,
+     * audio icon 118 (590*20/100), audio margins and padding 29 (integer division).
+     */
+    private void applyLayoutSizes(int screenSize, final ImageView topImgView, final ImageView topBacgroundImgView, final RelativeLayout mainLayout, final ImageView audioView, final TextView punjabiTV, final TextView englishTV, final TextView topText){
+        // Set Top View and Background view sizes
+        int topViewHeight=(33 * screenSize)/100;
+        RelativeLayout.LayoutParams topViewLayoutParams= (RelativeLayout.LayoutParams) topBacgroundImgView.getLayoutParams();
+        topViewLayoutParams.height=topViewHeight;
+        topBacgroundImgView.setLayoutParams(topViewLayoutParams);
+
+        topViewLayoutParams= (RelativeLayout.LayoutParams) topImgView.getLayoutParams();
+        topViewLayoutParams.height=topViewHeight;
+        topViewLayoutParams.width=(int)(MainActivity.screenWidth * 80.0 / 100.0);
+        topImgView.setPadding((2 * screenSize)/100,(2 * screenSize)/100, (2 * screenSize)/100,(0 * screenSize)/100);
+        topImgView.setLayoutParams(topViewLayoutParams);
+
+        // Set Lower Layout view sizes
+        int lowerLayoutHeight=(59 * screenSize)/100;
+
+        RelativeLayout.LayoutParams lowerLayoutParams=(RelativeLayout.LayoutParams)mainLayout.getLayoutParams();
+        lowerLayoutParams.height=lowerLayoutHeight;
+        lowerLayoutParams.setMargins((6 * screenSize)/100,(12 * screenSize)/100,(6 * screenSize)/100,(3 * screenSize)/100 );
+        mainLayout.setLayoutParams(lowerLayoutParams);
+
+        int audioIconHeight=(lowerLayoutHeight * 20)/100;
+
+        lowerLayoutParams=(RelativeLayout.LayoutParams)audioView.getLayoutParams();
+        lowerLayoutParams.width=audioIconHeight;
+        lowerLayoutParams.height=audioIconHeight;
+        lowerLayoutParams.setMargins(0,0, (5 * lowerLayoutHeight)/100,(5 * lowerLayoutHeight)/100);
+        audioView.setLayoutParams(lowerLayoutParams);
+
+        audioView.setPadding((5 * lowerLayoutHeight)/100,(5 * lowerLayoutHeight)/100, (5 * lowerLayoutHeight)/100,(5 * lowerLayoutHeight)/100);
+
+        lowerLayoutParams=(RelativeLayout.LayoutParams)topText.getLayoutParams();
+        lowerLayoutParams.setMargins(0,0, (3 * lowerLayoutHeight)/100,(3 * lowerLayoutHeight)/100);
+        topText.setLayoutParams(lowerLayoutParams);
+
+        topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize * 5.0F / 100.0F);
+        punjabiTV.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(MainActivity.screenWidth * 10.0 / 100.0));
+        englishTV.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(MainActivity.screenWidth * 10.0 / 100.0));
+    }
+
+    /**
+     * Returns 0 when MediaPlayer.create gives null. The player is released as soon as the length
+     * is read.
+     */
+    private int getAudioDuration(int audio){
+        int duration=0;
+        MediaPlayer mp = MediaPlayer.create(context,audio);
+        if (mp!= null) {
+            duration=mp.getDuration();
+            mp.release();
+        }
+        return duration;
+    }
+
+    @Override
+    public int getCount() {
+        // The extra page, at index equations.length, is the closing ad page.
+        return equations.length+1;
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        // instantiateItem returns the page view itself as the key.
+        return arg0 == arg1;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        // Kept for later use by loadInterstitialAd, getAudioDuration and the click handler.
+        context = container.getContext();
+
+        // Requests an ad only while none is held, so one request serves the whole pager.
+        if (interstitialAd==null) {
+            loadInterstitialAd();
+        }
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final Typeface tf = Typeface.createFromAsset(context.getAssets(),String.format(Locale.US,"fonts/%s", "punjabi.ttf"));
+        View itemView;
+        if(position<getCount()-1) {
+            itemView = inflater.inflate(R.layout.fragment_shabad_jodh_layout, container, false);
+
+            final ImageView topImgView=(ImageView)itemView.findViewById(R.id.shabad_jodh_top_IV);
+            final ImageView topBacgroundImgView=(ImageView)itemView.findViewById(R.id.shabad_jodh_top_bg_IV);
+            final RelativeLayout mainLayout=(RelativeLayout) itemView.findViewById(R.id.shabad_jodh_main_RL);
+            final ImageView  audioView = (ImageView) itemView.findViewById(R.id.shabad_jodh_audio_IV);
+            final TextView punjabiTV =(TextView)itemView.findViewById(R.id.shabad_jodh_punjabi_TV);
+            final TextView englishTV =(TextView)itemView.findViewById(R.id.shabad_jodh_english_TV);
+            final TextView topText= (TextView) itemView.findViewById(R.id.shabad_jodh_top_TV);
+            int screenSize = MainActivity.count;
+            // The entry animation runs on the first word page built, then the shared flag is
+            // cleared so later pages appear without it.
+            if(MainActivity.enabled) {
+                Animation upRightAnimation = AnimationUtils.loadAnimation(context, R.anim.top_down);
+                Animation downRightAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
+                topBacgroundImgView.setAnimation(upRightAnimation);
+                topImgView.setAnimation(upRightAnimation);
+                topText.setAnimation(upRightAnimation );
+                mainLayout.setAnimation(downRightAnimation);
+                MainActivity.enabled=false;
+            }
+            // Populate Data
+            punjabiTV.setText(equations[position]);
+            englishTV.setText(romanWords[position]);
+            topText.setText(englishWords[position]);
+            punjabiTV.setTypeface(tf);
+            // getIdentifier returns 0 when no mipmap matches the lowercased word.
+            topImgView.setImageResource(container.getResources().getIdentifier(romanWords[position].toLowerCase(), "mipmap", context.getPackageName()));
+
+            // Applying Layout Sizes
+            if(screenSize!=0){
+                applyLayoutSizes(screenSize,topImgView,topBacgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
+            }else{
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        applyLayoutSizes(MainActivity.count,topImgView,topBacgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
+                    }
+                }, 50);
+            }
+
+            // Sound
+            audioView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    audioView.setImageResource(R.drawable.shabad_jodh_audio_white);
+                    // Get the Audio resourse Id
+                    final int audio=context.getResources().getIdentifier(romanWords[position].toLowerCase(), "raw", context.getPackageName());
+                    // The sample is loaded on every tap. This listener replaces any earlier one on
+                    // the shared pool and plays once loading completes.
+                    final int soundId = soundPool.load(context, audio, 1);
+                    soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                        @Override
+                        public void onLoadComplete(SoundPool soundPool, int i, int j) {
+                            // Full volume on both channels, priority 0, no loop, normal rate.
+                            soundPool.play(soundId, 1, 1, 0, 0, 1);
+                        }
+                    });
+                    Handler handler = new Handler();
+                    // Restores the black icon after the clip length. If the length can't be read
+                    // it is 0, and the icon switches back at once.
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            audioView.setImageResource(R.drawable.shabad_jodh_audio_black);
+                        }
+                    }, getAudioDuration(audio));
+                }
+            });
+
+        }else{ // Last page
+            // Show interstitial ad
+            if (interstitialAd != null) {
+                // The cast requires the pager's context to be an Activity. This runs when the
+                // pager creates the page, which can be before the page is shown.
+                interstitialAd.c((Activity)context);
+            } else {
+                Log.d("TAG", "The interstitial ad wasn't ready yet.");
+            }
+            itemView = inflater.inflate(R.layout.varnmala_adview_layout, container, false);
+            TextView titleTV=(TextView) itemView.findViewById(R.id.adViewTV);
+            titleTV.setTypeface(tf);
+            titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(MainActivity.screenHeight * 6.0 / 100.0));
+        }
+        container.addView(itemView);
+        return itemView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The cast requires the root of both page layouts to be a RelativeLayout.
+        container.removeView((RelativeLayout) object);
+    }
+
+    /**
+     * Moves the word page's top views to y -1000 and the lower layout to y 2000, out of view. The
+     * ids are only in the word-page layout.
+     */
+    void slideOutViews(View view){
+        ImageView topImgView=(ImageView)view.findViewById(R.id.shabad_jodh_top_IV);
+        ImageView topBacgroundImgView=(ImageView)view.findViewById(R.id.shabad_jodh_top_bg_IV);
+        TextView topText=(TextView) view.findViewById(R.id.shabad_jodh_top_TV);
+        RelativeLayout mainLayout=(RelativeLayout) view.findViewById(R.id.shabad_jodh_main_RL);
+        slideViewY(topBacgroundImgView,-1000);
+        slideViewY(topImgView,-1000);
+        slideViewY(topText,-1000);
+        slideViewY(mainLayout,2000);
+
+    }
+
+    public void loadInterstitialAd()
+    {
+        com.google.android.gms.ads.f adRequest = new com.google.android.gms.ads.f.a_2().d();
+        com.google.android.gms.ads.d0.a_2.a(context,context.getResources().getString(R.string.SHABAD_JODH_INTERSTITIAL), adRequest, new com.google.android.gms.ads.d0.b_2() {
+            @Override
+            public void a(com.google.android.gms.ads.o loadAdError) {
+                // Requests again straight away on this callback, with no delay and no limit.
+                loadInterstitialAd();
+            }
+
+            @Override
+            public void b(com.google.android.gms.ads.d0.a_2 ad) {
+                interstitialAd = ad;
+                interstitialAd.b(new com.google.android.gms.ads.m() {
+                    @Override
+                    public void a() {
+                        // Called when fullscreen content is dismissed.
+                        Log.d("TAG", "The ad was dismissed.");
+                    }
+
+                    @Override
+                    public void b(com.google.android.gms.ads.a_2 adError) {
+                        // Called when fullscreen content failed to show.
+                        Log.d("TAG", "The ad failed to show.");
+                    }
+
+                    @Override
+                    public void c() {
+                        // Called when fullscreen content is shown.
+                        Log.d("TAG", "The ad was shown.");
+                    }
+                });
+            }
+        });
+    }
+}
