@@ -33,7 +33,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
      */
     private void showInstagramDialog(final String url) {
         AlertDialog.Builder bld = new AlertDialog.Builder(Objects.requireNonNull(getContext()), R.style.MyDialogTheme);
-        bld.g("View profile on Instagram?");
+        bld.setMessage("View profile on Instagram?");
         bld.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

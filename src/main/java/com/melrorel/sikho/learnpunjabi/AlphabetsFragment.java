@@ -31,14 +31,14 @@ public class AlphabetsFragment extends Fragment {
     private AudioAttributes audioAttributes;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_base, container, false);
-        (Objects.requireNonNull(h())).setTitle("Alphabets");
+        (Objects.requireNonNull(getActivity())).setTitle("Alphabets");
 
         // SoundPool.Builder and AudioAttributes need API 21. Older devices use the legacy
         // constructor. Both allow one stream, so only one sound plays at a time.
@@ -59,7 +59,7 @@ public class AlphabetsFragment extends Fragment {
         pagerAdapter = new VarnmalaPagerAdapter(soundPool);
         pager.setAdapter(pagerAdapter);
         seekBar = view.findViewById(R.id.baseSeekBar);
-        Animation animation = AnimationUtils.loadAnimation(p(), R.anim.fade);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.fade);
         seekBar.setAnimation(animation);
 
         // Posted 50 ms later so layout has run. Before layout both heights read 0.
@@ -72,19 +72,19 @@ public class AlphabetsFragment extends Fragment {
         }, 50);
 
         // keep the seek bar in step with the selected page
-        pager.b(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 seekBar.setProgress(position);
             }
 
@@ -116,7 +116,7 @@ public class AlphabetsFragment extends Fragment {
     }
 
     @Override
-    public void g0() {
+    public void onDestroyView() {
         // release the sound pool and views to free memory
         soundPool.release();
         soundPool = null;
@@ -130,6 +130,6 @@ public class AlphabetsFragment extends Fragment {
         seekBar.clearAnimation();
         seekBar = null;
         Runtime.getRuntime().gc();
-        super.g0();
+        super.onDestroyView();
     }
 }

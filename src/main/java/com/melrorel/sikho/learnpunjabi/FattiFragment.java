@@ -48,9 +48,9 @@ public class FattiFragment extends Fragment {
      * and back to black 500 ms after the sample loads.
      */
     private void playFattiSound(TextView textView, int letterIndex) {
-        int resId = Objects.requireNonNull(p()).getResources().getIdentifier("fatti" + letterIndex, "raw", p().getPackageName());
+        int resId = Objects.requireNonNull(getContext()).getResources().getIdentifier("fatti" + letterIndex, "raw", getContext().getPackageName());
         textView.setTextColor(Color.WHITE);
-        soundId = soundPool.load(p(), resId, 1);
+        soundId = soundPool.load(getContext(), resId, 1);
         // The listener plays the soundId field, so when taps overlap it plays the most recently
         // loaded sample.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -75,8 +75,8 @@ public class FattiFragment extends Fragment {
         imageLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         imageLayoutParams.setMargins((int) MainActivity.screenWidth / 7, 0, (int) MainActivity.screenWidth / 7, (int) MainActivity.screenWidth / 7);
-        // Objects.requireNonNull throws if p() returns null.
-        typeface = Typeface.createFromAsset(Objects.requireNonNull(p()).getAssets(), String.format(Locale.US, "fonts/%s", "punjabi.ttf"));
+        // Objects.requireNonNull throws if getContext() returns null.
+        typeface = Typeface.createFromAsset(Objects.requireNonNull(getContext()).getAssets(), String.format(Locale.US, "fonts/%s", "punjabi.ttf"));
     }
 
     /**
@@ -96,7 +96,7 @@ public class FattiFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_fatti, container, false);
         final Context context = view.getContext();
 
-        Objects.requireNonNull(h()).setTitle("Fatti");
+        Objects.requireNonNull(getActivity()).setTitle("Fatti");
 
         fattiImage = view.findViewById(R.id.fatti);
         fattiImage.setLayoutParams(imageLayoutParams);
@@ -131,7 +131,7 @@ public class FattiFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // e0 sets tableLayout to null, so the grid is skipped if that runs before this
+                // onDestroy sets tableLayout to null, so the grid is skipped if that runs before this
                 // delay ends.
                 if (tableLayout == null)
                     return;
@@ -214,10 +214,10 @@ public class FattiFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
+    public void onDestroy() {
         // Releases the sound pool and drops view and layout references; this assumes onCreateView
         // has already set tableLayout.
-        super.e0();
+        super.onDestroy();
         typeface = null;
         imageLayoutParams = null;
         tableLayoutParams = null;
@@ -240,7 +240,7 @@ public class FattiFragment extends Fragment {
     }
 
     void showFattiAnimation(View view) {
-        // Looks the views up from the given root, not from the fields e0 sets to null; slides the
+        // Looks the views up from the given root, not from the fields onDestroy sets to null; slides the
         // image up by a full screen height in 300 ms and hides the grid.
         final ImageView fattiImage = view.findViewById(R.id.fatti);
         TableLayout tableLayout = view.findViewById(R.id.tableLayout);

@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 // Sizes are recomputed from the drawer width each time this runs. For a 300 px
                 // drawer the header image is 60x60 with margins of 15 left and 30 top, and the
                 // text is 30 px. Integer division truncates, so a 299 px drawer gives 59.
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
             }
         };
 
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Syncs the toggle icon with the drawer's current open or closed state after attaching.
         actionBarDrawerToggle.syncState();
 
@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity
         // branch.
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.k(R.id.mainFragment, new MainFragment());
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.mainFragment, new MainFragment());
+        fragmentTransaction.commit();
 
         // Toolbar bounce: y goes to 0 over 100 ms, down to 35 px over 400 ms, and back to 0 over
         // 400 ms, 900 ms in all.
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity
                 ObjectAnimator.ofFloat(toolbar, "y", 0f).setDuration(400));
         animatorSet.start();
 
-        View navigationViewHeader = navigationView.f(0);
+        View navigationViewHeader = navigationView.getHeaderView(0);
         ImageView headerImage = navigationViewHeader.findViewById(R.id.imageView);
         headerText = navigationViewHeader.findViewById(R.id.textView);
         headerImageParams = (RelativeLayout.LayoutParams) headerImage.getLayoutParams();
@@ -153,30 +153,30 @@ public class MainActivity extends AppCompatActivity
      * The three names are the back-stack tags used in onNavigationItemSelected.
      */
     private void resetNavFlags() {
-        getSupportFragmentManager().i("nav_support", 1);
-        getSupportFragmentManager().i("nav_suggestion", 1);
-        getSupportFragmentManager().i("nav_sade_baare", 1);
+        getSupportFragmentManager().popBackStackImmediate("nav_support", 1);
+        getSupportFragmentManager().popBackStackImmediate("nav_suggestion", 1);
+        getSupportFragmentManager().popBackStackImmediate("nav_sade_baare", 1);
     }
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 R.style.MyDialogTheme);
-        builder.g("Exit Application?");
-        builder.k("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Exit Application?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 System.exit(0);
             }
         });
-        builder.h("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
-        builder.d(true);
+        builder.setCancelable(true);
 
         // A new banner is built for each exit dialog and handed to the dismiss listener.
         final AdView banner = new AdView(this);
-        banner.setAdSize(AdSize.g);
+        banner.setAdSize(AdSize.BANNER);
         banner.setAdUnitId(getResources().getString(R.string.EXIT_BANNER_UNIT_ID));
         AdRequest adRequest = new AdRequest.Builder().build();
         banner.loadAd(adRequest);
@@ -184,12 +184,12 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (banner != null) {
-                    banner.a();
+                    banner.destroy();
                 }
             }
         });
-        builder.n(banner);
-        AlertDialog alert11 = builder.a();
+        builder.setView(banner);
+        AlertDialog alert11 = builder.create();
         alert11.show();
     }
 
@@ -240,11 +240,11 @@ public class MainActivity extends AppCompatActivity
             case R.id.nav_suggestion:
                 if (!(mainFragment instanceof SuggestionFragment)) {
                     fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.k(R.id.mainFragment, new SuggestionFragment());
+                    fragmentTransaction.replace(R.id.mainFragment, new SuggestionFragment());
                     TAG = "nav_suggestion";
                     // These tag names must match the ones in resetNavFlags().
                     fragmentTransaction.addToBackStack(TAG);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commit();
                 }
 
                 break;
@@ -252,20 +252,20 @@ public class MainActivity extends AppCompatActivity
             case R.id.nav_support:
                 if (!(mainFragment instanceof SupportFragment)) {
                     fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.k(R.id.mainFragment, new SupportFragment());
+                    fragmentTransaction.replace(R.id.mainFragment, new SupportFragment());
                     TAG = "nav_support";
                     fragmentTransaction.addToBackStack(TAG);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commit();
                 }
 
                 break;
             case R.id.nav_sade_baare:
                 if (!(mainFragment instanceof AboutFragment)) {
                     fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.k(R.id.mainFragment, new AboutFragment());
+                    fragmentTransaction.replace(R.id.mainFragment, new AboutFragment());
                     TAG = "nav_sade_baare";
                     fragmentTransaction.addToBackStack(TAG);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commit();
                 }
 
                 break;
@@ -318,76 +318,76 @@ public class MainActivity extends AppCompatActivity
         List<Fragment> stack = getSupportFragmentManager().getFragments();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         int stackSize = stack.size();
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof MainFragment) {
             showExitDialog();
         } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof FattiFragment) {
             FattiFragment fattiFragment = new FattiFragment();
-            // requireNonNull throws a NullPointerException if K() returns null, so this branch
+            // requireNonNull throws a NullPointerException if getView() returns null, so this branch
             // expects the fragment to still have that value.
-            fattiFragment.showFattiAnimation(Objects.requireNonNull(stack.get(stackSize - 1).K()));
+            fattiFragment.showFattiAnimation(Objects.requireNonNull(stack.get(stackSize - 1).getView()));
             Handler handler = new Handler();
             // The 500 ms delay lets the exit animation play before the back stack is unwound. new
             // Handler() binds to this thread's looper, so run() executes on the UI thread.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    getSupportFragmentManager().g(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }, 500);
-        } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof VarnmalaFragment) {
-            VarnmalaAdapter varnmalaAdapter = new VarnmalaAdapter();
-            varnmalaAdapter.animateOut(Objects.requireNonNull(stack.get(stackSize - 1).K()));
+        } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof AlphabetsFragment) {
+            VarnmalaPagerAdapter varnmalaAdapter = new VarnmalaPagerAdapter();
+            varnmalaAdapter.animateOut(Objects.requireNonNull(stack.get(stackSize - 1).getView()));
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    getSupportFragmentManager().g(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }, 500);
         } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof NumbersFragment) {
             // NumbersFragment has no exit animation, so it unwinds immediately.
-            getSupportFragmentManager().g(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof ShabadJodhFragment) {
-            ShabadJodhAdapter shabadJodhAdapter = new ShabadJodhAdapter();
-            shabadJodhAdapter.slideOutViews(Objects.requireNonNull(stack.get(stackSize - 1).K()));
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof SpellingsFragment) {
+            ShabadJodhPagerAdapter shabadJodhAdapter = new ShabadJodhPagerAdapter();
+            shabadJodhAdapter.slideOutViews(Objects.requireNonNull(stack.get(stackSize - 1).getView()));
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    getSupportFragmentManager().g(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }, 500);
-        } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof LaggaMatraFragment) {
-            LaggaMatraAdapter laggaMatraAdapter = new LaggaMatraAdapter();
-            laggaMatraAdapter.animateIn(Objects.requireNonNull(stack.get(stackSize - 1).K()));
+        } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof VowelsFragment) {
+            LaggaMatraPagerAdapter laggaMatraAdapter = new LaggaMatraPagerAdapter();
+            laggaMatraAdapter.animateIn(Objects.requireNonNull(stack.get(stackSize - 1).getView()));
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    getSupportFragmentManager().g(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }, 500);
         } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof StoryListFragment) {
             StoryListFragment storyListFragment = new StoryListFragment();
-            storyListFragment.animateListUp(Objects.requireNonNull(stack.get(stackSize - 1).K()));
+            storyListFragment.animateListUp(Objects.requireNonNull(stack.get(stackSize - 1).getView()));
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    getSupportFragmentManager().g(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }, 500);
         } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof StoryReaderFragment) {
             // A reader always returns to a freshly created StoryListFragment, pushed with a null
             // back-stack name, rather than to the earlier entry.
-            getSupportFragmentManager().g(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.k(R.id.mainFragment, new StoryListFragment());
+            fragmentTransaction.replace(R.id.mainFragment, new StoryListFragment());
             final String TAG = null;
             fragmentTransaction.addToBackStack(TAG);
-            fragmentTransaction.g();
+            fragmentTransaction.commitAllowingStateLoss();
         } else if ((!stack.isEmpty() && stack.get(stackSize - 1) instanceof SuggestionFragment) ||
                 (!stack.isEmpty() && stack.get(stackSize - 1) instanceof SupportFragment) ||
                 (!stack.isEmpty() && stack.get(stackSize - 1) instanceof AboutFragment)) {
             // The drawer-menu screens also clear the nav flags and the drawer checkmark.
-            getSupportFragmentManager().g(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             resetNavFlags();
             selectedItem.setChecked(false);
         } else {
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 

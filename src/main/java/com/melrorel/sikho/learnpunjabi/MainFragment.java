@@ -50,8 +50,8 @@ public class MainFragment extends Fragment {
 		}
 		View rootView = inflater.inflate(R.layout.fragment_main, container,
 				false);
-		context = p();
-		((FragmentActivity) Objects.requireNonNull(h())).setTitle("Learn Punjabi");
+		context = getContext();
+		((FragmentActivity) Objects.requireNonNull(getActivity())).setTitle("Learn Punjabi");
 		topDownAnimation = AnimationUtils.loadAnimation(context, R.anim.top_down);
 		bottomUpAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
 		scrollLayout = rootView.findViewById(R.id.main_fragment_scrollView_LL);
@@ -122,10 +122,10 @@ public class MainFragment extends Fragment {
 					@Override
 					public void run() {
 						//Starts CategoryFragment from TabletButton
-						FragmentTransaction fragmentTransaction = u().a();
-						fragmentTransaction.k(R.id.mainFragment, new CategoryFragment());
-						fragmentTransaction.d(null);
-						fragmentTransaction.g();
+						FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+						fragmentTransaction.replace(R.id.mainFragment, new FattiFragment());
+						fragmentTransaction.addToBackStack(null);
+						fragmentTransaction.commitAllowingStateLoss();
 					}
 				}, 600);
 			}
@@ -139,10 +139,10 @@ public class MainFragment extends Fragment {
 					@Override
 					public void run() {
 						//Starts AlphabetFragment
-						FragmentTransaction fragmentTransaction = u().a();
-						fragmentTransaction.k(R.id.mainFragment, new AlphabetFragment());
-						fragmentTransaction.d(null);
-						fragmentTransaction.g();
+						FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+						fragmentTransaction.replace(R.id.mainFragment, new AlphabetsFragment());
+						fragmentTransaction.addToBackStack(null);
+						fragmentTransaction.commitAllowingStateLoss();
 					}
 				}, 600);
 			}
@@ -155,10 +155,10 @@ public class MainFragment extends Fragment {
 					@Override
 					public void run() {
 						//Starts Numbers Fragment
-						FragmentTransaction fragmentTransaction = u().a();
-						fragmentTransaction.k(R.id.mainFragment, new NumbersFragment());
-						fragmentTransaction.d(null);
-						fragmentTransaction.g();
+						FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+						fragmentTransaction.replace(R.id.mainFragment, new NumbersFragment());
+						fragmentTransaction.addToBackStack(null);
+						fragmentTransaction.commitAllowingStateLoss();
 					}
 				}, 600);
 			}
@@ -172,10 +172,10 @@ public class MainFragment extends Fragment {
 					@Override
 					public void run() {
 						//Starts Spellings Fragment
-						FragmentTransaction fragmentTransaction = u().a();
-						fragmentTransaction.k(R.id.mainFragment, new SpellingsFragment());
-						fragmentTransaction.d(null);
-						fragmentTransaction.g();
+						FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+						fragmentTransaction.replace(R.id.mainFragment, new SpellingsFragment());
+						fragmentTransaction.addToBackStack(null);
+						fragmentTransaction.commitAllowingStateLoss();
 					}
 				}, 600);
 			}
@@ -190,10 +190,10 @@ public class MainFragment extends Fragment {
 					@Override
 					public void run() {
 						//Starts Vowels Fragment
-						FragmentTransaction fragmentTransaction = u().a();
-						fragmentTransaction.k(R.id.mainFragment, new VowelsFragment());
-						fragmentTransaction.d(null);
-						fragmentTransaction.g();
+						FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+						fragmentTransaction.replace(R.id.mainFragment, new VowelsFragment());
+						fragmentTransaction.addToBackStack(null);
+						fragmentTransaction.commitAllowingStateLoss();
 					}
 				}, 600);
 			}
@@ -207,10 +207,10 @@ public class MainFragment extends Fragment {
 					@Override
 					public void run() {
 						// Start Stories Fragment
-						FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).r().a();
-						fragmentTransaction.k(R.id.mainFragment, new StoriesFragment());
-						fragmentTransaction.d(null);
-						fragmentTransaction.g();
+						FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+						fragmentTransaction.replace(R.id.mainFragment, new StoryListFragment());
+						fragmentTransaction.addToBackStack(null);
+						fragmentTransaction.commitAllowingStateLoss();
 					}
 				}, 600);
 			}
@@ -222,10 +222,10 @@ public class MainFragment extends Fragment {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).r().a();
-						fragmentTransaction.k(R.id.mainFragment, new MuharniFragment());
-						fragmentTransaction.d(null);
-						fragmentTransaction.g();
+						FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+						fragmentTransaction.replace(R.id.mainFragment, new MuharniFragment());
+						fragmentTransaction.addToBackStack(null);
+						fragmentTransaction.commitAllowingStateLoss();
 					}
 				}, 600);
 			}
@@ -305,7 +305,7 @@ public class MainFragment extends Fragment {
 	}
 
 	@Override
-	public void g0() {
+	public void onDestroyView() {
 		// Drops references to animations, animators and views, and strips buttons of background,
 		// animation, text and listener. The listeners are anonymous inner classes that hold this
 		// fragment.
@@ -330,7 +330,7 @@ public class MainFragment extends Fragment {
 		resetView(storiesButton);
 		resetView(spareButton);
 		Runtime.getRuntime().gc();
-		super.g0();
+		super.onDestroyView();
 	}
 
 	private void resetView(TextView textView) {

@@ -31,8 +31,8 @@ public class NumbersFragment extends Fragment {
 	private ZoomPageTransformer pageTransformer;
 
 	@Override
-	public void Z(Bundle savedInstanceState) {
-		super.Z(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		pageTransformer = new ZoomPageTransformer();
 
 	}
@@ -43,7 +43,7 @@ public class NumbersFragment extends Fragment {
 		View rootView = inflater.inflate(
 				R.layout.fragment_base, container, false);
 
-		((FragmentActivity) Objects.requireNonNull(h())).setTitle("Numbers");
+		((FragmentActivity) Objects.requireNonNull(getActivity())).setTitle("Numbers");
 
 		// SoundPool.Builder and AudioAttributes need API 21, so older devices use the constructor.
 		// With one stream, at most one sound plays at a time.
@@ -82,19 +82,19 @@ public class NumbersFragment extends Fragment {
 			}, 50);
 		}
 
-		pager.b(new ViewPager.OnPageChangeListener() {
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 
 			}
 
 			@Override
-			public void b(int i) {
+			public void onPageScrollStateChanged(int i) {
 
 			}
 
 			@Override
-			public void c(int i) {
+			public void onPageSelected(int i) {
 				seekBar.setProgress(i);
 			}
 		});
@@ -121,7 +121,7 @@ public class NumbersFragment extends Fragment {
 	}
 
 	@Override
-	public void g0() {
+	public void onDestroyView() {
 		// The pool is released before the adapter that uses it is dropped, and the adapter is
 		// detached before pager is nulled.
 		soundPool.release();
@@ -137,7 +137,7 @@ public class NumbersFragment extends Fragment {
 		seekBar.clearAnimation();
 		seekBar = null;
 		Runtime.getRuntime().gc();
-		super.g0();
+		super.onDestroyView();
 	}
 
 }

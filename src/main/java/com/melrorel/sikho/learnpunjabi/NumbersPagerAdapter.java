@@ -144,7 +144,7 @@ public class NumbersPagerAdapter extends PagerAdapter {
             front.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    flip.c();
+                    flip.flipTheView();
                     front.setClickable(false);
                     back.setClickable(true);
                     back.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class NumbersPagerAdapter extends PagerAdapter {
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    flip.c();
+                    flip.flipTheView();
                     front.setClickable(true);
                     back.setClickable(false);
                 }

@@ -79,7 +79,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             "News","Expense","Birth","Throne","Religion","Button","Ice","Bulb","Devotee","Pea","Male","Road",
             "Bet","Ginger","Exercise","Instant","Smuggler","Signature","Hate","Syrup","Turnip","Circus"};
 
-    private com.google.android.gms.ads.d0.a_2 interstitialAd;
+    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     ShabadJodhPagerAdapter(){ }
     ShabadJodhPagerAdapter(SoundPool soundPool){
         this.soundPool=soundPool;
@@ -253,7 +253,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             if (interstitialAd != null) {
                 // The cast requires the pager's context to be an Activity. This runs when the
                 // pager creates the page, which can be before the page is shown.
-                interstitialAd.c((Activity)context);
+                interstitialAd.show((Activity)context);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
@@ -290,32 +290,32 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
 
     public void loadInterstitialAd()
     {
-        com.google.android.gms.ads.f adRequest = new com.google.android.gms.ads.f.a_2().d();
-        com.google.android.gms.ads.d0.a_2.a(context,context.getResources().getString(R.string.SHABAD_JODH_INTERSTITIAL), adRequest, new com.google.android.gms.ads.d0.b_2() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(context,context.getResources().getString(R.string.SHABAD_JODH_INTERSTITIAL), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void a(com.google.android.gms.ads.o loadAdError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                 // Requests again straight away on this callback, with no delay and no limit.
                 loadInterstitialAd();
             }
 
             @Override
-            public void b(com.google.android.gms.ads.d0.a_2 ad) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 interstitialAd = ad;
-                interstitialAd.b(new com.google.android.gms.ads.m() {
+                interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         Log.d("TAG", "The ad was dismissed.");
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("TAG", "The ad failed to show.");
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         Log.d("TAG", "The ad was shown.");
                     }

@@ -47,10 +47,10 @@ public class SuggestionFragment extends Fragment {
 
     /**
      * Returns false if there is no connectivity service or no active network. It returns true only
-     * when the active network reports connected. Throws NullPointerException if p() returns null.
+     * when the active network reports connected. Throws NullPointerException if getContext() returns null.
      */
     private Boolean isNetworkConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) Objects.requireNonNull(p()).getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) Objects.requireNonNull(getContext()).getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null) {
@@ -92,7 +92,7 @@ public class SuggestionFragment extends Fragment {
         databaseReference.child("3 Message").setValue(message, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-                Toast.makeText(p(), "Submitted successfully.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Submitted successfully.", Toast.LENGTH_SHORT).show();
                 RelativeLayout.LayoutParams loadingParams = (RelativeLayout.LayoutParams) loadingAnimation.getLayoutParams();
                 // Shrinks the animation to 35% of screen width for the completion clip, down from
                 // 50% in onCreateView. For example, a width of 1080 gives 378 px.
@@ -103,8 +103,8 @@ public class SuggestionFragment extends Fragment {
                 loadingAnimation.setSpeed(2);
                 // Plays once at double speed, so the end callback below fires exactly once.
                 loadingAnimation.setRepeatCount(0);
-                loadingAnimation.p();
-                loadingAnimation.f(new Animator.AnimatorListener() {
+                loadingAnimation.playAnimation();
+                loadingAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -140,21 +140,21 @@ public class SuggestionFragment extends Fragment {
     }
 
     private void showInfoDialog() {
-        AlertDialog.Builder builder=new AlertDialog.Builder(Objects.requireNonNull(p()), R.style.MyDialogTheme);
-        builder.g("\u0a1c\u0a47\u0a15\u0a30 \u0a24\u0a41\u0a39\u0a3e\u0a21\u0a47 \u0a15\u0a4b\u0a32 \u0a15\u0a4b\u0a08 \u0a38\u0a41\u0a1d\u0a3e\u0a05 \u0a39\u0a48 \u0a1c\u0a3e\u0a02 \u0a24\u0a41\u0a39\u0a3e\u0a28\u0a42\u0a70 \u0a07\u0a38 \u0a10\u0a2a \u0a35\u0a3f\u0a1a \u0a15\u0a4b\u0a08 \u0a17\u0a32\u0a24\u0a40 \u0a32\u0a71\u0a17\u0a26\u0a40 \u0a39\u0a48 \u0a24\u0a3e\u0a02 \u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a38\u0a3e\u0a28\u0a42\u0a70 \u0a1c\u0a3c\u0a30\u0a42\u0a30 \u0a26\u0a71\u0a38\u0a4b \u0964\n\nIf you have any suggestion or if you find any mistake in this app then please let us know.");
-        builder.k("Okay", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder=new AlertDialog.Builder(Objects.requireNonNull(getContext()), R.style.MyDialogTheme);
+        builder.setMessage("\u0a1c\u0a47\u0a15\u0a30 \u0a24\u0a41\u0a39\u0a3e\u0a21\u0a47 \u0a15\u0a4b\u0a32 \u0a15\u0a4b\u0a08 \u0a38\u0a41\u0a1d\u0a3e\u0a05 \u0a39\u0a48 \u0a1c\u0a3e\u0a02 \u0a24\u0a41\u0a39\u0a3e\u0a28\u0a42\u0a70 \u0a07\u0a38 \u0a10\u0a2a \u0a35\u0a3f\u0a1a \u0a15\u0a4b\u0a08 \u0a17\u0a32\u0a24\u0a40 \u0a32\u0a71\u0a17\u0a26\u0a40 \u0a39\u0a48 \u0a24\u0a3e\u0a02 \u0a15\u0a3f\u0a30\u0a2a\u0a3e \u0a15\u0a30\u0a15\u0a47 \u0a38\u0a3e\u0a28\u0a42\u0a70 \u0a1c\u0a3c\u0a30\u0a42\u0a30 \u0a26\u0a71\u0a38\u0a4b \u0964\n\nIf you have any suggestion or if you find any mistake in this app then please let us know.");
+        builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             } });
 
-        builder.d(true);
-        Dialog alertDialog=builder.a();
+        builder.setCancelable(true);
+        Dialog alertDialog=builder.create();
         alertDialog.show();
         //to change font
         TextView  textView = (TextView) Objects.requireNonNull(alertDialog.getWindow()).findViewById(android.R.id.message);
         // The message view is looked up after show() so that it exists. It gets the Punjabi
-        // typeface loaded in Z.
+        // typeface loaded in onCreate.
         textView.setTypeface(typeface);
     }
 
@@ -163,10 +163,10 @@ public class SuggestionFragment extends Fragment {
      * the form editable.
      */
     private void confirmSubmit(String email, String subject, String message) {
-        AlertDialog.Builder builder=new AlertDialog.Builder(Objects.requireNonNull(p()), R.style.MyDialogTheme);
-        builder.m("Submit");
-        builder.g("Are you Sure?");
-        builder.k("Okay", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder=new AlertDialog.Builder(Objects.requireNonNull(getContext()), R.style.MyDialogTheme);
+        builder.setTitle("Submit");
+        builder.setMessage("Are you Sure?");
+        builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Locking the fields and the submit view stops a second upload from starting while
@@ -177,18 +177,18 @@ public class SuggestionFragment extends Fragment {
                 messageField.setEnabled(false);
                 submitView.setClickable(false);
                 loadingAnimation.setVisibility(View.VISIBLE);
-                loadingAnimation.p();
+                loadingAnimation.playAnimation();
                 submitToFirebase(email, subject,message);
                 dialog.cancel();
             } });
-        builder.h("Wait", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Wait", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.d(true);
-        Dialog alertDialog=builder.a();
+        builder.setCancelable(true);
+        Dialog alertDialog=builder.create();
         alertDialog.show();
         //to change font
         TextView textView = (TextView) Objects.requireNonNull(alertDialog.getWindow()).findViewById(android.R.id.message);
@@ -212,18 +212,18 @@ public class SuggestionFragment extends Fragment {
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Locale.US keeps the formatted path independent of the device locale. Throws
-        // NullPointerException if h() returns null.
-        typeface = Typeface.createFromAsset(Objects.requireNonNull(h()).getAssets(),
+        // NullPointerException if getActivity() returns null.
+        typeface = Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(),
                 String.format(Locale.US, "fonts/%s", "punjabi.ttf"));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_suggestion, container, false);
-        (Objects.requireNonNull(h())).setTitle("Suggestion");
+        (Objects.requireNonNull(getActivity())).setTitle("Suggestion");
 
         infoButton = view.findViewById(R.id.suggestionInfo);
         emailField = view.findViewById(R.id.suggestionEmailET);
@@ -275,7 +275,7 @@ public class SuggestionFragment extends Fragment {
                         confirmSubmit(email, subject, message);
                     }
                 } else {
-                    Toast.makeText(p(), "Network Error.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Network Error.", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -93,7 +93,7 @@ public class SupportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_support, container, false);
-        (Objects.requireNonNull(h())).setTitle("Support");
+        (Objects.requireNonNull(getActivity())).setTitle("Support");
         titleText = view.findViewById(R.id.supportTV);
         firstButton = view.findViewById(R.id.supportBT1);
         secondButton = view.findViewById(R.id.supportBT2);
@@ -102,13 +102,13 @@ public class SupportFragment extends Fragment {
         bottomAdContainer = view.findViewById(R.id.supportBottomAdLL);
 
         // create the ad view for top banner and set its ad unit id
-        topAdView = new AdView(p());
+        topAdView = new AdView(getContext());
         // The banner size depends on the screen-size class. It must be set, along with the unit
         // id, before loadAd.
-        if (isLargeScreen(p()))
-            topAdView.setAdSize(AdSize.i);
+        if (isLargeScreen(getContext()))
+            topAdView.setAdSize(AdSize.LARGE_BANNER);
         else
-            topAdView.setAdSize(AdSize.g);
+            topAdView.setAdSize(AdSize.BANNER);
         topAdView.setAdUnitId(getResources().getString(R.string.SUPPORT_TOP_UNIT_ID));
         topAdContainer.addView(topAdView);
         // request for top banner ad
@@ -116,11 +116,11 @@ public class SupportFragment extends Fragment {
         topAdView.loadAd(adRequest);
 
         // create the ad view for bottom banner and set its ad unit id
-        bottomAdView = new AdView(p());
-        if (isLargeScreen(p()))
-            bottomAdView.setAdSize(AdSize.i);
+        bottomAdView = new AdView(getContext());
+        if (isLargeScreen(getContext()))
+            bottomAdView.setAdSize(AdSize.LARGE_BANNER);
         else
-            bottomAdView.setAdSize(AdSize.g);
+            bottomAdView.setAdSize(AdSize.BANNER);
         bottomAdView.setAdUnitId(getResources().getString(R.string.SUPPORT_BOTTOM_UNIT_ID));
         bottomAdContainer.addView(bottomAdView);
         // request the ad for bottom banner
@@ -136,7 +136,7 @@ public class SupportFragment extends Fragment {
             public void onClick(View view) {
                 // The field stays null until onAdLoaded runs. A tap before then only logs.
                 if (firstInterstitialAd != null)
-                    firstInterstitialAd.show(h());
+                    firstInterstitialAd.show(getActivity());
                 else
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
@@ -144,7 +144,7 @@ public class SupportFragment extends Fragment {
         secondButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (secondInterstitialAd != null)
-                    secondInterstitialAd.show(h());
+                    secondInterstitialAd.show(getActivity());
                 else
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
@@ -153,9 +153,9 @@ public class SupportFragment extends Fragment {
     }
 
     @Override
-    public void g0() {
-        super.g0();
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
+        super.onDestroy();
     }
 
     /**
@@ -164,7 +164,7 @@ public class SupportFragment extends Fragment {
      */
     public void loadSecondInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(p(), getResources().getString(R.string.SUPPORT_INTERSTITIAL_2), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getContext(), getResources().getString(R.string.SUPPORT_INTERSTITIAL_2), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError interstitialAdError) {
                         loadSecondInterstitial();
@@ -181,13 +181,13 @@ public class SupportFragment extends Fragment {
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("TAG", "The ad was dismissed.");
                             }
@@ -202,7 +202,7 @@ public class SupportFragment extends Fragment {
      */
     public void loadFirstInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(p(), getResources().getString(R.string.SUPPORT_INTERSTITIAL_1), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getContext(), getResources().getString(R.string.SUPPORT_INTERSTITIAL_1), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError interstitialAdError) {
                         loadFirstInterstitial();
@@ -219,13 +219,13 @@ public class SupportFragment extends Fragment {
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("TAG", "The ad was dismissed.");
                             }
