@@ -93,6 +93,10 @@ public class StoryListFragment extends Fragment
 				// Detach and re-attach to rebuild the view in the other language
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				transaction.detach(detach);
+				// Since Fragment 1.3 a detach and attach in one transaction cancel out, so they
+				// go in two.
+				transaction.commitNow();
+				transaction = getFragmentManager().beginTransaction();
 				transaction.attach(detach);
 				transaction.commit();
 			}
@@ -105,9 +109,8 @@ public class StoryListFragment extends Fragment
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		// Drops references to the adapter and list so they can be collected after the view is
-		// gone.
-		adapter = null;
+		// Drops the list so it can be collected after the view is gone. The adapter stays for the
+		// view that the translation button builds again.
 		recyclerView.setAdapter(null);
 		recyclerView.removeAllViews();
 		recyclerView = null;

@@ -156,6 +156,10 @@ public class StoryReaderFragment extends Fragment
 				// Detach and re-attach to rebuild the view in the other language
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				transaction.detach(detach);
+				// Since Fragment 1.3 a detach and attach in one transaction cancel out, so they
+				// go in two.
+				transaction.commitNow();
+				transaction = getFragmentManager().beginTransaction();
 				transaction.attach(detach);
 				transaction.commit();
 			}
