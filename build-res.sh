@@ -14,7 +14,7 @@ for aar in "$T"/aars/*.aar; do
   d=$T/aar/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -d "$T/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qqo "$jar" -d "$T/classes" -x "META-INF/*" 2>/dev/null || true
   done
   [ -n "$(ls -A "$d/res" 2>/dev/null)" ] || continue
   # aapt 1 rejects three aapt 2 forms; rewrite them to the older ones.
