@@ -107,7 +107,7 @@ public class ThemeDialog extends Dialog
 		textView.setLayoutParams(params);
 
 		parent.addView(textView);
-		LayerDrawable bgDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.kahani_theme_circle);
+		LayerDrawable bgDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.kahani_theme_circle).mutate();
 		GradientDrawable shape = (GradientDrawable) bgDrawable.findDrawableByLayerId(R.id.kahaniTC);
 		shape.setColor(Color.parseColor(colors[index]));
 		// The stroke width is 2 pixels, not dp.

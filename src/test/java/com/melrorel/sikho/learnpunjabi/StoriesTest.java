@@ -90,6 +90,9 @@ public class StoriesTest extends AppTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             ViewGroup row = dialog.findViewById(i < 2 ? R.id.adbLL1 : R.id.adbLL2);
             assertEquals(2, row.getChildCount());
+            android.graphics.drawable.GradientDrawable circle = (android.graphics.drawable.GradientDrawable)
+                    ((android.graphics.drawable.LayerDrawable) row.getChildAt(i % 2).getBackground()).findDrawableByLayerId(R.id.kahaniTC);
+            assertEquals(Color.parseColor(themes[i][0]), circle.getColor().getDefaultColor());
             row.getChildAt(i % 2).performClick();
             assertFalse(dialog.isShowing());
             View background = activity.findViewById(R.id.kahaniReaderBgRL);
