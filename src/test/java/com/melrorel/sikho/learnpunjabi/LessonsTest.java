@@ -153,18 +153,23 @@ public class LessonsTest extends AppTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.lm_front_include).getVisibility());
     }
 
+    /** Moves the Muharni pager to a page and returns it, found by the consonant in its header. */
+    private View muharniPage(int position, String consonant) {
+        ViewPager pager = activity.findViewById(R.id.baseViewPager);
+        pager.setCurrentItem(position);
+        idle(1000);
+        for (int i = 0; ; i++) {
+            View page = pager.getChildAt(i);
+            if (((TextView) page.findViewById(R.id.muharniIconTV)).getText().toString().equals(consonant)) return page;
+        }
+    }
+
     @Test
     public void muharniHeaderAndCellsPlayTheirSoundsAndInfoShowsDialog() {
         Fragment muharni = openLesson(6);
         ViewPager pager = activity.findViewById(R.id.baseViewPager);
         assertEquals(35, pager.getAdapter().getCount());
-        pager.setCurrentItem(3);
-        idle(1000);
-        View page = pager.findViewWithTag(null);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView header = pager.getChildAt(i).findViewById(R.id.muharniIconTV);
-            if (header.getText().toString().equals("\u0a38")) page = pager.getChildAt(i);
-        }
+        View page = muharniPage(3, "\u0a38");
         TextView header = page.findViewById(R.id.muharniIconTV);
         tapAndLoad(muharni, header, R.raw.muharni_30);
         assertTrue(sounds(muharni).wasResourcePlayed(R.raw.muharni_30));
@@ -185,15 +190,7 @@ public class LessonsTest extends AppTest {
     @Test
     public void muharniSoundNamesSkip31FromThe32ndPage() {
         Fragment muharni = openLesson(6);
-        ViewPager pager = activity.findViewById(R.id.baseViewPager);
-        pager.setCurrentItem(31);
-        idle(1000);
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView header = pager.getChildAt(i).findViewById(R.id.muharniIconTV);
-            if (header.getText().toString().equals("\u0a30")) page = pager.getChildAt(i);
-        }
-        tapAndLoad(muharni, page.findViewById(R.id.muharniIconTV), R.raw.muharni_320);
+        tapAndLoad(muharni, muharniPage(31, "\u0a30").findViewById(R.id.muharniIconTV), R.raw.muharni_320);
         assertTrue(sounds(muharni).wasResourcePlayed(R.raw.muharni_320));
     }
 
