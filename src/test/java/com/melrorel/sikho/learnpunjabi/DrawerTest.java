@@ -276,6 +276,15 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
+    public void startWarnsOnlyWhenRingerIsNotNormal() {
+        assertNull(ShadowToast.getLatestToast());
+        ((android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+        org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("Turn off Silent mode to make app audible!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backOnHomeAsksToExitWithBannerAndNoKeepsTheApp() {
         back();
         AlertDialog exit = dialog();
