@@ -1,7 +1,6 @@
 package com.melrorel.sikho.learnpunjabi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,12 +58,23 @@ public class LessonsTest extends AppTest {
         assertEquals(41, letters);
     }
 
+    /** Checks the lesson's page count and returns its first page. */
+    private View firstPage(int pages) {
+        ViewPager pager = activity.findViewById(R.id.baseViewPager);
+        assertEquals(pages, pager.getAdapter().getCount());
+        return pager.getChildAt(0);
+    }
+
+    /** Every sound the media player opens reports a length of 800 ms. */
+    private void soundsLast800Ms() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(800, 0));
+    }
+
     @Test
     public void alphabetsTapZoomsToPictureWithSoundAndSecondTapZoomsBack() {
         Fragment alphabets = openLesson(1);
-        ViewPager pager = activity.findViewById(R.id.baseViewPager);
-        assertEquals(42, pager.getAdapter().getCount());
-        View page = pager.getChildAt(0);
+        View page = firstPage(42);
         ImageView picture = page.findViewById(R.id.varnmalaAlphabetIV);
         TextView letter = page.findViewById(R.id.varnmalaIconTV);
         tapAndLoad(alphabets, picture, R.raw.varnmala_0);
@@ -94,9 +104,7 @@ public class LessonsTest extends AppTest {
     @Test
     public void numbersFrontTapFlipsToBackAndPlaysNumber() {
         Fragment numbers = openLesson(2);
-        ViewPager pager = activity.findViewById(R.id.baseViewPager);
-        assertEquals(12, pager.getAdapter().getCount());
-        View page = pager.getChildAt(0);
+        View page = firstPage(12);
         View front = page.findViewById(R.id.ankFrontRL);
         View back = page.findViewById(R.id.ankBackRL);
         tapAndLoad(numbers, front, R.raw.sifar);
@@ -112,12 +120,9 @@ public class LessonsTest extends AppTest {
 
     @Test
     public void spellingsAudioButtonPlaysWordAndTurnsWhiteForItsLength() {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(800, 0));
+        soundsLast800Ms();
         Fragment spellings = openLesson(3);
-        ViewPager pager = activity.findViewById(R.id.baseViewPager);
-        assertEquals(33, pager.getAdapter().getCount());
-        View page = pager.getChildAt(0);
+        View page = firstPage(33);
         assertEquals("Khat", ((TextView) page.findViewById(R.id.shabad_jodh_english_TV)).getText().toString());
         assertEquals("Letter", ((TextView) page.findViewById(R.id.shabad_jodh_top_TV)).getText().toString());
         ImageView audio = page.findViewById(R.id.shabad_jodh_audio_IV);
@@ -130,12 +135,9 @@ public class LessonsTest extends AppTest {
 
     @Test
     public void vowelsFrontListsExamplesFlipsToMeaningAndPlaysMatra() {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(800, 0));
+        soundsLast800Ms();
         Fragment vowels = openLesson(4);
-        ViewPager pager = activity.findViewById(R.id.baseViewPager);
-        assertEquals(14, pager.getAdapter().getCount());
-        View page = pager.getChildAt(0);
+        View page = firstPage(14);
         ViewGroup examples = page.findViewById(R.id.lm_front_LL);
         assertEquals(10, examples.getChildCount());
         assertTrue(((TextView) examples.getChildAt(0)).getText().toString().startsWith("\u0a67. "));
