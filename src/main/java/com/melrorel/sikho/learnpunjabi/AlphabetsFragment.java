@@ -29,6 +29,8 @@ public class AlphabetsFragment extends Fragment {
     private SeekBar seekBar = null;
     private VarnmalaPagerAdapter pagerAdapter = null;
     private AudioAttributes audioAttributes;
+    // Runs the work that waits for layout; what is still waiting goes with the view.
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +65,6 @@ public class AlphabetsFragment extends Fragment {
         seekBar.setAnimation(animation);
 
         // Posted 50 ms later so layout has run. Before layout both heights read 0.
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -118,6 +119,7 @@ public class AlphabetsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // release the sound pool and views to free memory
+        handler.removeCallbacksAndMessages(null);
         soundPool.release();
         soundPool = null;
         audioAttributes = null;

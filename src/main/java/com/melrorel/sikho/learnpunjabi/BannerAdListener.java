@@ -25,8 +25,11 @@ class BannerAdListener extends AdListener
 	{
 		// Lift the menu above the banner
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.fabMenu.getLayoutParams();
-		// Equals two and a half banner heights: 50 + 50 + 25 = 125.
-		layoutParams.bottomMargin = AdSize.BANNER.getHeight() + AdSize.BANNER.getHeight() + AdSize.BANNER.getHeight() / 2;
+		// Equals two and a half banner heights: 50 + 50 + 25 = 125 dp, turned into pixels (375 at
+		// density 3), and set again so that the menu is laid out anew.
+		layoutParams.bottomMargin = (int) ((AdSize.BANNER.getHeight() + AdSize.BANNER.getHeight() + AdSize.BANNER.getHeight() / 2)
+				* fragment.fabMenu.getResources().getDisplayMetrics().density);
+		fragment.fabMenu.setLayoutParams(layoutParams);
 	}
 
 	@Override

@@ -41,30 +41,30 @@ public class FattiFragment extends Fragment {
     private TableRow tableRow;
     Typeface typeface;
     private SoundPool soundPool;
-    private int soundId;
 
     /**
      * Plays raw resource "fatti" plus the index, e.g. index 3 plays "fatti3"; the cell turns white
-     * and back to black 500 ms after the sample loads.
+     * and back to black 500 ms after the tap.
      */
     private void playFattiSound(TextView textView, int letterIndex) {
         int resId = Objects.requireNonNull(getContext()).getResources().getIdentifier("fatti" + letterIndex, "raw", getContext().getPackageName());
         textView.setTextColor(Color.WHITE);
-        soundId = soundPool.load(getContext(), resId, 1);
-        // The listener plays the soundId field, so when taps overlap it plays the most recently
-        // loaded sample.
+        soundPool.load(getContext(), resId, 1);
+        // The pool keeps one listener, the last tap's, so it plays the sample that has completed,
+        // then unloads it, as it plays on; each cell turns back on its own.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundPool.play(soundId, 1, 1, 0, 0, 1);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        textView.setTextColor(Color.BLACK);
-                    }
-                }, 500);
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                soundPool.unload(sampleId);
             }
         });
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                textView.setTextColor(Color.BLACK);
+            }
+        }, 500);
     }
 
     @Override

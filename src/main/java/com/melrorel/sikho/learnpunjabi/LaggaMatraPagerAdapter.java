@@ -46,20 +46,10 @@ import static android.util.TypedValue.COMPLEX_UNIT_PX;
 public class LaggaMatraPagerAdapter extends PagerAdapter{
 
     private Context context;
-    private EasyFlipView flipView;
-    private ScrollView frontScroll;
-    private TextView topText;
-    private TextView punjabiText;
-    private TextView englishText;
-    private TextView punjabiPronunText;
-    private TextView englishPronunText;
-    private TextView backText;
     private InterstitialAd interstitialAd;
     //Prevents a new flip while a flip is still running
     private static Boolean flipLocked = false;
     private LinearLayout frontLayout;
-    private View frontInclude,backInclude;
-    private ImageView topBgImage,audioImage;
     private SoundPool soundPool;
 
     //Symbols for Lagga Matra
@@ -303,7 +293,7 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
         // clears it. Setting up a new page resets the lock.
         flipLocked = false;
 
-        frontLayout.setOnClickListener(new View.OnClickListener() {
+        frontInclude.findViewById(R.id.lm_front_LL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The lock is held for exactly the flip duration, so taps during a running flip
@@ -338,15 +328,17 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
                 int sound = context.getResources().getIdentifier(AUDIO_FILE, "raw", context.getPackageName());
 
                 // The sound is loaded again on every tap, and each load returns a new sample id.
-                final int soundId = soundPool.load(context, sound, 1);
+                soundPool.load(context, sound, 1);
 
                 // SoundPool keeps a single completion listener, so each tap replaces the previous
-                // one. Playback waits for this callback because playing a sample that is not yet
+                // one, and it plays the sample that has completed, then unloads it, as it plays on.
+                // Playback waits for this callback because playing a sample that is not yet
                 // loaded produces no sound.
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        soundPool.play(soundId, 1, 1, 0, 0, 1);
+                        soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                        soundPool.unload(sampleId);
                     }
                 });
 
@@ -459,19 +451,20 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
         //Display lagga matra alphabets
         {
             view = inflater.inflate(R.layout.fragment_lagga_matra_layout, container, false);
-            topBgImage = view.findViewById(R.id.lm_top_bg_IV);
-            topText = view.findViewById(R.id.lm_top_TV);
-            punjabiText = view.findViewById(R.id.lm_pun_TV);
-            englishText = view.findViewById(R.id.lm_eng_TV);
-            punjabiPronunText = view.findViewById(R.id.lm_pun_pronun_TV);
-            englishPronunText = view.findViewById(R.id.lm_eng_pronun_TV);
-            flipView = view.findViewById(R.id.lmFlipView);
-            frontScroll = view.findViewById(R.id.lm_front_SV);
+            // Locals, so that the setup below, even when it runs later, works on this page's views.
+            final ImageView topBgImage = view.findViewById(R.id.lm_top_bg_IV);
+            final TextView topText = view.findViewById(R.id.lm_top_TV);
+            final TextView punjabiText = view.findViewById(R.id.lm_pun_TV);
+            final TextView englishText = view.findViewById(R.id.lm_eng_TV);
+            final TextView punjabiPronunText = view.findViewById(R.id.lm_pun_pronun_TV);
+            final TextView englishPronunText = view.findViewById(R.id.lm_eng_pronun_TV);
+            final EasyFlipView flipView = view.findViewById(R.id.lmFlipView);
+            final ScrollView frontScroll = view.findViewById(R.id.lm_front_SV);
             frontLayout = view.findViewById(R.id.lm_front_LL);
-            audioImage = view.findViewById(R.id.lm_front__audio_IV);
-            backText = view.findViewById(R.id.lm_back_TV);
-            frontInclude = view.findViewById(R.id.lm_front_include);
-            backInclude = view.findViewById(R.id.lm_back_include);
+            final ImageView audioImage = view.findViewById(R.id.lm_front__audio_IV);
+            final TextView backText = view.findViewById(R.id.lm_back_TV);
+            final View frontInclude = view.findViewById(R.id.lm_front_include);
+            final View backInclude = view.findViewById(R.id.lm_back_include);
 
             //Set image and text view dimensions and padding
             punjabiText.setTextSize(COMPLEX_UNIT_PX, (float)(6* MainActivity.screenWidth/100));
@@ -522,10 +515,8 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
             container.addView(view);
         }
         else /*Display adView*/{
-            //Show Interstitial Ad
-            if(interstitialAd != null)
-                interstitialAd.show((Activity) context);
-            else
+            //The interstitial ad shows in setPrimaryItem, once this page is the current one
+            if(interstitialAd == null)
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
 
             view = inflater.inflate(R.layout.varnmala_adview_layout, container, false);
@@ -537,19 +528,35 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
         return view;
     }
 
+    //Show interstitial ad when the ad page becomes the current page, not when it is built beside
+    //the last matra page. An ad shows once, so it is dropped and the next page built loads another.
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (position == 13 && interstitialAd != null) {
+            interstitialAd.show((Activity) container.getContext());
+            interstitialAd = null;
+        }
+    }
+
     //Load interstitial ad
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(context, context.getResources().getString(R.string.LAGGA_MATRA_INTERSTITIAL), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                // A failed load starts another load right away.
-                loadInterstitialAd();
+                // A failed load starts another load 2.5 s later.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadInterstitialAd();
+                    }
+                }, 2500);
             }
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
-                // Keeping the ad in this field stops instantiateItem from requesting another.
+                // Keeping the ad in this field stops instantiateItem from requesting another until it is
+                // shown.
                 interstitialAd = ad;
 
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

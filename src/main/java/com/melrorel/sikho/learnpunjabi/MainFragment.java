@@ -41,6 +41,8 @@ public class MainFragment extends Fragment {
 	private TextView tabletButton, alphabetsButton, numbersButton,
 			spellingsButton, vowelsButton, storiesButton, spareButton, muharniButton;
 	Typeface punjabiTypeface;
+	// Holds the lesson that a tap opens after the buttons have left the screen.
+	private final Handler handler = new Handler();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,7 +120,7 @@ public class MainFragment extends Fragment {
 				// The 600 ms delay equals the longest exit animation in animateButtonsOut, so the
 				// next fragment starts only after every button has left the screen.
 				animateButtonsOut();
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						//Starts CategoryFragment from TabletButton
@@ -135,7 +137,7 @@ public class MainFragment extends Fragment {
 			public void onClick(View view) {
 				animateButtonsOut();
 				MainActivity.enabled = true;
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						//Starts AlphabetFragment
@@ -151,7 +153,7 @@ public class MainFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				animateButtonsOut();
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						//Starts Numbers Fragment
@@ -168,7 +170,7 @@ public class MainFragment extends Fragment {
 			public void onClick(View view) {
 				animateButtonsOut();
 				MainActivity.enabled = true;
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						//Starts Spellings Fragment
@@ -186,7 +188,7 @@ public class MainFragment extends Fragment {
 			public void onClick(View view) {
 				animateButtonsOut();
 				MainActivity.enabled = true;
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						//Starts Vowels Fragment
@@ -203,7 +205,7 @@ public class MainFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				animateButtonsOut();
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						// Start Stories Fragment
@@ -219,7 +221,7 @@ public class MainFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				animateButtonsOut();
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						FragmentTransaction fragmentTransaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
@@ -235,6 +237,8 @@ public class MainFragment extends Fragment {
 	}
 	//Animate Buttons out
 	private void animateButtonsOut() {
+		// A later tap within the delay opens its lesson instead of the earlier one.
+		handler.removeCallbacksAndMessages(null);
 		// Setting MainActivity.count to 0 makes NumbersFragment measure and store it again the
 		// next time its view is created.
 		MainActivity.count = 0;
@@ -308,7 +312,8 @@ public class MainFragment extends Fragment {
 	public void onDestroyView() {
 		// Drops references to animations, animators and views, and strips buttons of background,
 		// animation, text and listener. The listeners are anonymous inner classes that hold this
-		// fragment.
+		// fragment. A lesson still waiting to open is dropped with the view.
+		handler.removeCallbacksAndMessages(null);
 		topDownAnimation = null;
 		bottomUpAnimation = null;
 		// This must run before scrollLayout is set to null.

@@ -27,6 +27,8 @@ public class MuharniFragment extends Fragment {
     private MuharniPagerAdapter adapter;
     private ViewPager viewPager;
     private SeekBar seekBar = null;
+    // Runs the work that waits for layout; what is still waiting goes with the view.
+    private final Handler handler = new Handler();
 
     @Override
     public void onActivityCreated(Bundle bundle) {
@@ -51,7 +53,7 @@ public class MuharniFragment extends Fragment {
 
         // The adapter needs the space left for pages, so it is created after layout
         try {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Space left for a page once the bar is taken off, e.g. 1200 − 96 = 1104 px.
@@ -65,7 +67,7 @@ public class MuharniFragment extends Fragment {
             }, 100);
 
         } catch (Exception e) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int height = viewPager.getHeight() - seekBar.getHeight();
@@ -115,6 +117,7 @@ public class MuharniFragment extends Fragment {
     public void onDestroyView() {
         // The adapter shares this pool, so it is released before the fields are cleared.
         // super.onDestroyView runs last.
+        handler.removeCallbacksAndMessages(null);
         soundPool.release();
         soundPool = null;
         audioAttributes = null;

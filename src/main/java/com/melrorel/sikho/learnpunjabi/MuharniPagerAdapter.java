@@ -167,13 +167,15 @@ public class MuharniPagerAdapter extends PagerAdapter {
                 String soundName = "muharni" + "_" + xx + (i1 + 1);
                 int id = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
                 // Each tap loads the sample again. It is played only once the load callback fires.
-                final int soundId = soundPool.load(context, id, 1);
+                soundPool.load(context, id, 1);
                 // A SoundPool keeps a single load listener, so this call replaces whatever the
-                // previous tap set.
+                // previous tap set. It plays the sample that has completed, then unloads it, as it
+                // plays on.
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1);
+                        soundPool.play(sampleId, 1.0f, 1.0f, 0, 0, 1);
+                        soundPool.unload(sampleId);
                         textView1.setTextColor(Color.WHITE);
                     }
                 });
@@ -212,11 +214,12 @@ public class MuharniPagerAdapter extends PagerAdapter {
                     int xx = x >= 31 ? x + 1 : x;
                     String soundName = "muharni" + "_" + xx + (i2 + 1);
                     int id = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
-                    final int soundId = soundPool.load(context, id, 1);
+                    soundPool.load(context, id, 1);
                     soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                         @Override
                         public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                            soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1);
+                            soundPool.play(sampleId, 1.0f, 1.0f, 0, 0, 1);
+                            soundPool.unload(sampleId);
                             textView2.setTextColor(Color.WHITE);
                         }
                     });
@@ -279,11 +282,12 @@ public class MuharniPagerAdapter extends PagerAdapter {
                 int x = position >= 31 ? position + 1 : position;
                 String soundName = "muharni" + "_" + x + "0";
                 int id = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
-                final int soundId = soundPool.load(context, id, 1);
+                soundPool.load(context, id, 1);
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1);
+                        soundPool.play(sampleId, 1.0f, 1.0f, 0, 0, 1);
+                        soundPool.unload(sampleId);
                         // The colour flash runs the other way from the cells: black while playing,
                         // white again 500 ms after the tap.
                         consonantTV.setTextColor(Color.BLACK);

@@ -29,11 +29,12 @@ public class NumbersFragment extends Fragment {
 	private ViewPager pager;
 	private SeekBar seekBar = null;
 	private ZoomPageTransformer pageTransformer;
+	// Runs the work that waits for layout; what is still waiting goes with the view.
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pageTransformer = new ZoomPageTransformer();
 
 	}
 
@@ -69,12 +70,14 @@ public class NumbersFragment extends Fragment {
 		// Progress 0..11 is used directly as the page index. The page listener writes the index
 		// back into the bar.
 		seekBar.setMax(11);
+		// Made with each view, as onDestroyView drops it.
+		pageTransformer = new ZoomPageTransformer();
 		pager.setPageTransformer(true, pageTransformer);
 
 		if (MainActivity.count == 0) {
 			// Heights are 0 until layout, so the delay lets the views measure first. For example,
 			// a 1600 px pager and an 80 px bar store 1520. This runs only while count is 0.
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					MainActivity.count = pager.getHeight() - seekBar.getHeight();
@@ -124,6 +127,7 @@ public class NumbersFragment extends Fragment {
 	public void onDestroyView() {
 		// The pool is released before the adapter that uses it is dropped, and the adapter is
 		// detached before pager is nulled.
+		handler.removeCallbacksAndMessages(null);
 		soundPool.release();
 		soundPool = null;
 		audioAttributes = null;

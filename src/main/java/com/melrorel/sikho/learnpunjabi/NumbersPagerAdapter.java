@@ -86,8 +86,7 @@ public class NumbersPagerAdapter extends PagerAdapter {
         // The field must be set before loadInterstitialAd, which reads it; it is refreshed from
         // each container.
         context = container.getContext();
-        // Loads only while no ad is held; once one has loaded, this check never starts another
-        // load.
+        // Loads only while no ad is held: at first, and again once the held ad has been shown.
         if (interstitialAd == null)
             loadInterstitialAd();
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -154,13 +153,14 @@ public class NumbersPagerAdapter extends PagerAdapter {
                     else
                         resId = context.getResources().getIdentifier(romanNumberNames[position].toLowerCase(), "raw", context.getPackageName());
                     // Every tap loads the sample again and gets a new sample ID.
-                    final int soundId = soundPool.load(context, resId, 1);
+                    soundPool.load(context, resId, 1);
                     // The pool holds a single load listener, so each tap replaces it; the listener
-                    // plays this tap's sample whatever sampleId has completed.
+                    // plays the sample that has completed, then unloads it, as it plays on.
                     soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                         @Override
                         public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                            soundPool.play(soundId, 1, 1, 0, 0, 1);
+                            soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                            soundPool.unload(sampleId);
                         }
                     });
                 }
@@ -175,11 +175,8 @@ public class NumbersPagerAdapter extends PagerAdapter {
             });
             image.setImageResource(finalId);
         } else {
-            if (interstitialAd != null) {
-                // Needs the container's context to be an Activity; the ad is shown each time page
-                // 11 is built while one is held.
-                interstitialAd.show(((Activity) context));
-            } else {
+            // The ad itself shows in setPrimaryItem, once this page is the current one.
+            if (interstitialAd == null) {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
             item = inflater.inflate(R.layout.varnmala_adview_layout, container, false);
@@ -192,6 +189,17 @@ public class NumbersPagerAdapter extends PagerAdapter {
         return item;
     }
 
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        // Page 11 is built beside page 10 already, so its ad shows only when it is the current
+        // page. Needs the container's context to be an Activity. An ad shows once, so it is dropped
+        // and the next page built loads another.
+        if (position == 11 && interstitialAd != null) {
+            interstitialAd.show(((Activity) container.getContext()));
+            interstitialAd = null;
+        }
+    }
+
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad unit ID comes from the ANK_INTERSTITIAL string resource.
@@ -199,8 +207,13 @@ public class NumbersPagerAdapter extends PagerAdapter {
                 context.getResources().getString(R.string.ANK_INTERSTITIAL), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        // A failed load requests another one at once.
-                        loadInterstitialAd();
+                        // A failed load requests another one 2.5 s later.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadInterstitialAd();
+                            }
+                        }, 2500);
                     }
 
                     @Override

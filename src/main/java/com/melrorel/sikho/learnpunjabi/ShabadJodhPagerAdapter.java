@@ -170,7 +170,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
         // Kept for later use by loadInterstitialAd, getAudioDuration and the click handler.
         context = container.getContext();
 
-        // Requests an ad only while none is held, so one request serves the whole pager.
+        // Requests an ad only while none is held, so one request serves until its ad is shown.
         if (interstitialAd==null) {
             loadInterstitialAd();
         }
@@ -228,13 +228,15 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
                     // Get the Audio resourse Id
                     final int audio=context.getResources().getIdentifier(romanWords[position].toLowerCase(), "raw", context.getPackageName());
                     // The sample is loaded on every tap. This listener replaces any earlier one on
-                    // the shared pool and plays once loading completes.
-                    final int soundId = soundPool.load(context, audio, 1);
+                    // the shared pool and plays the sample that has completed loading, then
+                    // unloads it, as it plays on.
+                    soundPool.load(context, audio, 1);
                     soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                         @Override
                         public void onLoadComplete(SoundPool soundPool, int i, int j) {
                             // Full volume on both channels, priority 0, no loop, normal rate.
-                            soundPool.play(soundId, 1, 1, 0, 0, 1);
+                            soundPool.play(i, 1, 1, 0, 0, 1);
+                            soundPool.unload(i);
                         }
                     });
                     Handler handler = new Handler();
@@ -249,12 +251,8 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             });
 
         }else{ // Last page
-            // Show interstitial ad
-            if (interstitialAd != null) {
-                // The cast requires the pager's context to be an Activity. This runs when the
-                // pager creates the page, which can be before the page is shown.
-                interstitialAd.show((Activity)context);
-            } else {
+            // The interstitial ad shows in setPrimaryItem, once this page is shown.
+            if (interstitialAd == null) {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
             itemView = inflater.inflate(R.layout.varnmala_adview_layout, container, false);
@@ -270,6 +268,20 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast requires the root of both page layouts to be a RelativeLayout.
         container.removeView((RelativeLayout) object);
+    }
+
+    /**
+     * The pager creates the last page beside the last word already, so its ad shows only when
+     * that page is the current one. An ad shows once, so it is dropped and the next page created
+     * loads another.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (position == getCount() - 1 && interstitialAd != null) {
+            // The cast requires the pager's context to be an Activity.
+            interstitialAd.show((Activity) container.getContext());
+            interstitialAd = null;
+        }
     }
 
     /**
@@ -294,8 +306,12 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
         com.google.android.gms.ads.interstitial.InterstitialAd.load(context,context.getResources().getString(R.string.SHABAD_JODH_INTERSTITIAL), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
-                // Requests again straight away on this callback, with no delay and no limit.
-                loadInterstitialAd();
+                // Requests again 2.5 s later.
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        loadInterstitialAd();
+                    }
+                }, 2500);
             }
 
             @Override

@@ -28,6 +28,8 @@ public class SpellingsFragment extends Fragment {
     private ParallaxPageTransformer2 pageTransformer;
     private ViewPager viewPager;
     private SeekBar seekBar = null;
+    // Runs the work that waits for layout; what is still waiting goes with the view.
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +54,7 @@ public class SpellingsFragment extends Fragment {
         seekBar.setMax(adapter.getCount());
         // This stores the pager height on every view, 50 ms after creation, and does not refresh
         // the adapter.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MainActivity.count = viewPager.getHeight();
@@ -97,6 +99,7 @@ public class SpellingsFragment extends Fragment {
     public void onDestroyView() {
         // The pool is released before the adapter reference holding it is dropped.
         // super.onDestroyView runs last.
+        handler.removeCallbacksAndMessages(null);
         soundPool.release();
         soundPool = null;
         audioAttributes = null;

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -92,7 +93,18 @@ public class SuggestionFragment extends Fragment {
         databaseReference.child("3 Message").setValue(message, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-                Toast.makeText(getContext(), "Submitted successfully.", Toast.LENGTH_SHORT).show();
+                // The toasts take the form's own context, as the user may have left the form by now.
+                if (databaseError != null) {
+                    // Nothing was stored: say so, and give the form back with what was typed.
+                    Toast.makeText(loadingAnimation.getContext(), "Submission failed.", Toast.LENGTH_SHORT).show();
+                    loadingAnimation.setVisibility(View.INVISIBLE);
+                    emailField.setEnabled(true);
+                    subjectField.setEnabled(true);
+                    messageField.setEnabled(true);
+                    submitView.setClickable(true);
+                    return;
+                }
+                Toast.makeText(loadingAnimation.getContext(), "Submitted successfully.", Toast.LENGTH_SHORT).show();
                 RelativeLayout.LayoutParams loadingParams = (RelativeLayout.LayoutParams) loadingAnimation.getLayoutParams();
                 // Shrinks the animation to 35% of screen width for the completion clip, down from
                 // 50% in onCreateView. For example, a width of 1080 gives 378 px.
@@ -113,7 +125,12 @@ public class SuggestionFragment extends Fragment {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Undoes everything confirmSubmit locked: hides the animation, clears and
-                        // re-enables the fields, and makes submit clickable again.
+                        // re-enables the fields, and makes submit clickable again. The loading clip
+                        // comes back for the next submission, and this listener goes.
+                        loadingAnimation.removeAnimatorListener(this);
+                        loadingAnimation.setAnimation("suggestion_loading.json");
+                        loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
+                        loadingAnimation.setSpeed(1);
                         loadingAnimation.setVisibility(View.INVISIBLE);
                         emailField.setText("");
                         subjectField.setText("");

@@ -3,6 +3,7 @@ package com.melrorel.sikho.learnpunjabi;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -135,17 +136,23 @@ public class SupportFragment extends Fragment {
         firstButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The field stays null until onAdLoaded runs. A tap before then only logs.
-                if (firstInterstitialAd != null)
+                if (firstInterstitialAd != null) {
                     firstInterstitialAd.show(getActivity());
-                else
+                    // An ad shows only once, so a new one loads for the next tap.
+                    firstInterstitialAd = null;
+                    loadFirstInterstitial();
+                } else
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
         });
         secondButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (secondInterstitialAd != null)
+                if (secondInterstitialAd != null) {
                     secondInterstitialAd.show(getActivity());
-                else
+                    // An ad shows only once, so a new one loads for the next tap.
+                    secondInterstitialAd = null;
+                    loadSecondInterstitial();
+                } else
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
         });
@@ -155,11 +162,13 @@ public class SupportFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        topAdView.destroy();
+        bottomAdView.destroy();
         super.onDestroy();
     }
 
     /**
-     * On load failure this requests again straight away, so secondInterstitialAd stays null until
+     * On load failure this requests again 2.5 s later, so secondInterstitialAd stays null until
      * a load succeeds. The shown-state callbacks only log.
      */
     public void loadSecondInterstitial() {
@@ -167,7 +176,14 @@ public class SupportFragment extends Fragment {
         InterstitialAd.load(getContext(), getResources().getString(R.string.SUPPORT_INTERSTITIAL_2), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError interstitialAdError) {
-                        loadSecondInterstitial();
+                        // Tries again after 2.5 s, while this screen is still up.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isAdded())
+                                    loadSecondInterstitial();
+                            }
+                        }, 2500);
                     }
 
                     @Override
@@ -205,7 +221,14 @@ public class SupportFragment extends Fragment {
         InterstitialAd.load(getContext(), getResources().getString(R.string.SUPPORT_INTERSTITIAL_1), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError interstitialAdError) {
-                        loadFirstInterstitial();
+                        // Tries again after 2.5 s, while this screen is still up.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isAdded())
+                                    loadFirstInterstitial();
+                            }
+                        }, 2500);
                     }
 
                     @Override

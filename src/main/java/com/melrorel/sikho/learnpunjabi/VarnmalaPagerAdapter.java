@@ -324,12 +324,14 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
                             int soundId = context.getResources().getIdentifier("varnmala_" + position, "raw", context.getPackageName());
                             // load is asynchronous, so playback waits for the load-complete
                             // callback. Each tap sets a new listener on the shared pool, replacing
-                            // the previous one.
-                            final int sound = soundPool.load(context, soundId, 1);
+                            // the previous one, so it plays the sample that has completed, then
+                            // unloads it, as it plays on.
+                            soundPool.load(context, soundId, 1);
                             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                                 @Override
                                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                                    soundPool.play(sound, 1, 1, 0, 0, 1);
+                                    soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                                    soundPool.unload(sampleId);
                                 }
                             });
                         } else {
@@ -346,13 +348,9 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
             container.addView(itemView);
             return itemView;
         } else {
-            // The ad is shown only if one has already loaded. Otherwise another load is started
-            // and the page is shown without an ad.
-            if (interstitialAd != null) {
-                // The show call needs an Activity, so the container's context must be an Activity
-                // here.
-                interstitialAd.show((Activity) context);
-            } else {
+            // The ad shows in setPrimaryItem, once this page is the current one. If none has
+            // loaded yet, another load is started.
+            if (interstitialAd == null) {
                 loadInterstitialAd();
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
@@ -364,6 +362,20 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
 
             container.addView(itemView);
             return itemView;
+        }
+    }
+
+    /**
+     * The ad page is built beside the last letter already, so its ad shows only when that page is
+     * the current one. An ad shows once, so it is dropped and the next page built loads another.
+     */
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        if (position == symbols.length && interstitialAd != null) {
+            // The show call needs an Activity, so the container's context must be an Activity
+            // here.
+            interstitialAd.show((Activity) container.getContext());
+            interstitialAd = null;
         }
     }
 
@@ -400,8 +412,8 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Loads the interstitial into the interstitialAd field, which the ad page reads when it is
-     * instantiated.
+     * Loads the interstitial into the interstitialAd field, which the ad page reads when it
+     * becomes the current page.
      */
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -410,15 +422,19 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        // A failed load starts a new load right away, with no delay and no limit
-                        // on attempts.
-                        loadInterstitialAd();
+                        // A failed load starts a new load 2.5 s later.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadInterstitialAd();
+                            }
+                        }, 2500);
                     }
 
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd iad) {
-                        // From this point, the ad page can show this ad the next time it is
-                        // instantiated.
+                        // From this point, the ad page can show this ad the next time it becomes
+                        // the current page.
                         interstitialAd = iad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override

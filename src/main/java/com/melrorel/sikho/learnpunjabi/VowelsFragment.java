@@ -28,6 +28,8 @@ public class VowelsFragment extends Fragment {
     private ParallaxPageTransformer pageTransformer;
     private ViewPager viewPager;
     private SeekBar seekBar = null;
+    // Runs the work that waits for layout; what is still waiting goes with the view.
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +57,7 @@ public class VowelsFragment extends Fragment {
         // value.
         if (MainActivity.count == 0) {
             // Store the pager height once it is laid out, then refresh the pages
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MainActivity.count = viewPager.getHeight();
@@ -101,6 +103,7 @@ public class VowelsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The adapter holds this same pool, so it is released before the references are dropped.
+        handler.removeCallbacksAndMessages(null);
         soundPool.release();
         soundPool = null;
         audioAttributes = null;

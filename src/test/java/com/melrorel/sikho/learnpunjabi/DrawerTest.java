@@ -25,12 +25,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieTask;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +187,10 @@ public class DrawerTest extends AppTest {
             assertFalse(email.isEnabled());
             assertFalse(activity.findViewById(R.id.suggestionSubmitTV).isClickable());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.suggestionLA).getVisibility());
+            // Each submission plays the loading clip, at its own speed.
+            LottieAnimationView loading = activity.findViewById(R.id.suggestionLA);
+            assertEquals("suggestion_loading.json", org.robolectric.util.ReflectionHelpers.getField(loading, "animationName"));
+            assertEquals(1f, loading.getSpeed(), 0f);
             idle(2000);
             assertEquals("Submitted successfully.", ShadowToast.getTextOfLatestToast());
             assertEquals(View.INVISIBLE, activity.findViewById(R.id.suggestionLA).getVisibility());
@@ -194,6 +204,53 @@ public class DrawerTest extends AppTest {
         assertEquals("reader@app-site.example", second.get("1 Email"));
         assertEquals("Letters", second.get("2 Subject"));
         assertEquals("More stories 2", second.get("3 Message"));
+    }
+
+    /** Fills the form, submits it and confirms: the form locks and the write is on its way. */
+    private EditText submitSuggestion() {
+        EditText message = activity.findViewById(R.id.suggestionET);
+        ((EditText) activity.findViewById(R.id.suggestionEmailET)).setText("reader@app-site.example");
+        ((EditText) activity.findViewById(R.id.suggestionSubET)).setText("Letters");
+        message.setText("More stories");
+        activity.findViewById(R.id.suggestionSubmitTV).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        while (message.isEnabled()) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        return message;
+    }
+
+    /** Every write that waits for its answer is refused, as the database's rules may do. */
+    @Implements(value = DatabaseReference.class, isInAndroidSdk = false)
+    public static class RefusedWrites {
+        @Implementation
+        protected void setValue(Object value, DatabaseReference.CompletionListener listener) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onComplete(new DatabaseError(), null));
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusedWrites.class, instrumentedPackages = "com.google.firebase.database")
+    public void suggestionRefusedWriteSaysSoAndGivesTheFormBack() {
+        pick(R.id.nav_suggestion);
+        EditText message = submitSuggestion();
+        idle(2000);
+        assertEquals("Submission failed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("More stories", message.getText().toString());
+        assertTrue(message.isEnabled());
+        assertTrue(activity.findViewById(R.id.suggestionSubmitTV).isClickable());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.suggestionLA).getVisibility());
+    }
+
+    @Test
+    public void suggestionAnsweredAfterLeavingTheFormIsStillTold() {
+        FirebaseDatabase.getInstance().root.clear();
+        pick(R.id.nav_suggestion);
+        submitSuggestion();
+        back();
+        assertTrue(shown() instanceof MainFragment);
+        assertEquals("Submitted successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((Map<?, ?>) FirebaseDatabase.getInstance().root.get("Data")).size());
     }
 
     @Test
@@ -220,6 +277,24 @@ public class DrawerTest extends AppTest {
             assertEquals("The ad was shown.", ShadowLog.getLogsForTag("TAG").get(0).msg);
             assertEquals("The ad was dismissed.", ShadowLog.getLogsForTag("TAG").get(1).msg);
         }
+        idle(1000);
+        ShadowLog.clear();
+        activity.findViewById(R.id.supportBT1).performClick();
+        activity.findViewById(R.id.supportBT2).performClick();
+        assertEquals(2, adLogs("The ad was shown."));
+    }
+
+    @Test
+    @Config(shadows = FailingLoads.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void supportTriesFailedInterstitialsAgainAfterAPauseWhileItIsShown() {
+        int loads = FailingLoads.loads;
+        pick(R.id.nav_support);
+        assertEquals(loads + 2, FailingLoads.loads);
+        idle(3000);
+        assertEquals(loads + 4, FailingLoads.loads);
+        back();
+        idle(3000);
+        assertEquals(loads + 4, FailingLoads.loads);
     }
 
     @Test

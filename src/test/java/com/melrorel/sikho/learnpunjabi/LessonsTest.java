@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 public class LessonsTest extends AppTest {
 
@@ -194,6 +196,60 @@ public class LessonsTest extends AppTest {
         Fragment muharni = openLesson(6);
         tapAndLoad(muharni, muharniPage(31, "\u0a30").findViewById(R.id.muharniIconTV), R.raw.muharni_320);
         assertTrue(sounds(muharni).wasResourcePlayed(R.raw.muharni_320));
+    }
+
+    @Test
+    public void adPageShowsItsInterstitialWhenReachedAndANewOneOnEachVisit() {
+        for (int button = 1; button <= 4; button++) {
+            openLesson(button);
+            ViewPager pager = activity.findViewById(R.id.baseViewPager);
+            int adPage = pager.getAdapter().getCount() - 1;
+            ShadowLog.clear();
+            pager.setCurrentItem(adPage - 1);
+            idle(1000);
+            assertEquals(0, adLogs("The ad was shown."));
+            pager.setCurrentItem(adPage);
+            idle(1000);
+            assertEquals(1, adLogs("The ad was shown."));
+            pager.setCurrentItem(adPage - 2);
+            idle(1000);
+            pager.setCurrentItem(adPage);
+            idle(1000);
+            assertEquals(2, adLogs("The ad was shown."));
+            assertEquals(0, adLogs("The ad failed to show."));
+            back();
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingLoads.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void failedInterstitialLoadIsTriedAgainAfterAPause() {
+        for (int button = 1; button <= 4; button++) {
+            openLesson(button);
+            int loads = FailingLoads.loads;
+            idle(100);
+            assertEquals(loads, FailingLoads.loads);
+            idle(3000);
+            assertTrue(FailingLoads.loads > loads);
+            back();
+        }
+    }
+
+    @Test
+    public void turningTheDeviceBeforeALessonsDelayedWorkRunsKeepsTheAppRunning() {
+        ViewGroup menu = activity.findViewById(R.id.main_fragment_scrollView_LL);
+        menu.getChildAt(5).performClick();
+        rotate();
+        idle(1000);
+        assertTrue(shown() instanceof MainFragment);
+        for (int button : new int[]{1, 2, 3, 4, 6}) {
+            menu = activity.findViewById(R.id.main_fragment_scrollView_LL);
+            menu.getChildAt(button).performClick();
+            idle(610);
+            rotate();
+            idle(1000);
+            assertTrue(shown() instanceof MainFragment);
+        }
     }
 
     @Test

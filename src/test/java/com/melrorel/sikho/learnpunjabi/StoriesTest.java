@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StoriesTest extends AppTest {
@@ -44,13 +45,15 @@ public class StoriesTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void listShowsSeventeenCardsAndLiftsMenuOverLoadedBanner() {
         openLesson(5);
         assertFirstCard(string("sirlekh0"), string("kahani0"));
         ViewGroup ad = activity.findViewById(R.id.kahaniListAd);
         assertEquals(1, ad.getChildCount());
         FloatingActionsMenu menu = activity.findViewById(R.id.kahaniListMenuFAB);
-        assertEquals(125, ((RelativeLayout.LayoutParams) menu.getLayoutParams()).bottomMargin);
+        assertEquals(375, ((RelativeLayout.LayoutParams) menu.getLayoutParams()).bottomMargin);
+        assertEquals(((View) menu.getParent()).getHeight() - 375, menu.getBottom());
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (no network): load hands a new ad to onAdLoaded on the main
-// thread; show reports shown, then dismissed, to the ad's FullScreenContentCallback.
+// thread; show reports shown, then dismissed, to the ad's FullScreenContentCallback. An ad shows
+// once: a second show reports that it failed to show.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,11 +8,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback;
+    private boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -27,7 +30,12 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (callback != null) {
+        if (callback == null) {
+            shown = true;
+        } else if (shown) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
+        } else {
+            shown = true;
             callback.onAdShowedFullScreenContent();
             callback.onAdDismissedFullScreenContent();
         }
