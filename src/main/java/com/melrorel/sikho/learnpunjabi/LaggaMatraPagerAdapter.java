@@ -555,8 +555,8 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
 
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
-                // Keeping the ad in this field stops instantiateItem from requesting another until it is
-                // shown.
+                // Keeping the ad in this field stops instantiateItem from requesting another, until
+                // the ad is shown.
                 interstitialAd = ad;
 
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

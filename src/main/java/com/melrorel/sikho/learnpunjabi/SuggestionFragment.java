@@ -95,7 +95,7 @@ public class SuggestionFragment extends Fragment {
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 // The toasts take the form's own context, as the user may have left the form by now.
                 if (databaseError != null) {
-                    // Nothing was stored: say so, and give the form back with what was typed.
+                    // The message was not stored: say so, and give the form back as it was typed.
                     Toast.makeText(loadingAnimation.getContext(), "Submission failed.", Toast.LENGTH_SHORT).show();
                     loadingAnimation.setVisibility(View.INVISIBLE);
                     emailField.setEnabled(true);
