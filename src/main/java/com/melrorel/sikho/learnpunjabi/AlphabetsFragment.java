@@ -68,7 +68,7 @@ public class AlphabetsFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MainActivity.count = pager.getHeight() - seekBar.getHeight();
+                MainActivity.pageHeight = pager.getHeight() - seekBar.getHeight();
             }
         }, 50);
 

@@ -219,27 +219,27 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void setupLayout(final int count, final int position, final EasyFlipView flipView, ImageView topBgImage, TextView topText, TextView punjabiText,
+    private void setupLayout(final int pageHeight, final int position, final EasyFlipView flipView, ImageView topBgImage, TextView topText, TextView punjabiText,
                              TextView englishText, TextView punjabiPronunText, TextView englishPronunText, ScrollView backScroll,
                              final ImageView audioImage, TextView backText, final View frontInclude, final View backInclude) {
         //Set image and text view dimensions and padding
         RelativeLayout.LayoutParams flipParams = (RelativeLayout.LayoutParams) flipView.getLayoutParams();
         // The card is 85% of screen width. For example, a width of 1080 gives 918 px.
         flipParams.width = (int) (MainActivity.screenWidth * 85d/100);
-        // Integer math truncates. For example, count 2000 gives a 40 px top margin.
-        flipParams.setMargins(0,count * 2/100,0,0);
+        // Integer math truncates. For example, pageHeight 2000 gives a 40 px top margin.
+        flipParams.setMargins(0,pageHeight * 2/100,0,0);
 
         RelativeLayout.LayoutParams topBgParams = (RelativeLayout.LayoutParams) topBgImage.getLayoutParams();
-        // For example, count 2000 gives a 760 px header image height.
-        topBgParams.height = (int) (38 * count/100);
+        // For example, pageHeight 2000 gives a 760 px header image height.
+        topBgParams.height = 38 * pageHeight/100;
 
         RelativeLayout.LayoutParams topTextParams = (RelativeLayout.LayoutParams) topText.getLayoutParams();
-        // The top text box is square. For example, count 2000 gives 340 × 340 px.
-        topTextParams.width = topTextParams.height = 17 * count /100;
-        topTextParams.setMargins(0, count * 6/100, 0, 0);
-        // The cast happens before dividing, so the fraction is kept. For example, count 1999 gives
-        // 199.9 px.
-        topText.setTextSize(COMPLEX_UNIT_PX, (float)(10*count)/100);
+        // The top text box is square. For example, pageHeight 2000 gives 340 × 340 px.
+        topTextParams.width = topTextParams.height = 17 * pageHeight /100;
+        topTextParams.setMargins(0, pageHeight * 6/100, 0, 0);
+        // The cast happens before dividing, so the fraction is kept. For example, pageHeight 1999
+        // gives 199.9 px.
+        topText.setTextSize(COMPLEX_UNIT_PX, (float)(10*pageHeight)/100);
 
         RelativeLayout.LayoutParams backScrollParams = (RelativeLayout.LayoutParams) backScroll.getLayoutParams();
         backScrollParams.width = (int) (MainActivity.screenWidth * 85d/100);
@@ -261,14 +261,14 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
         backTextParams.setMargins(margins,margins,margins,margins);
 
         // Here the division is integer and comes before the cast, so the fraction is dropped. For
-        // example, count 1999 gives 79 px, not 79.96.
-        punjabiText.setTextSize(COMPLEX_UNIT_PX, (float)(4*count/100));
-        englishText.setTextSize(COMPLEX_UNIT_PX, (float)(4*count/100));
-        punjabiPronunText.setTextSize(COMPLEX_UNIT_PX, (float)(4*count/100));
-        englishPronunText.setTextSize(COMPLEX_UNIT_PX, (float)(4*count/100));
+        // example, pageHeight 1999 gives 79 px, not 79.96.
+        punjabiText.setTextSize(COMPLEX_UNIT_PX, (float)(4*pageHeight/100));
+        englishText.setTextSize(COMPLEX_UNIT_PX, (float)(4*pageHeight/100));
+        punjabiPronunText.setTextSize(COMPLEX_UNIT_PX, (float)(4*pageHeight/100));
+        englishPronunText.setTextSize(COMPLEX_UNIT_PX, (float)(4*pageHeight/100));
 
         //Applying anim while swiping right or left
-        if(MainActivity.enabled) {
+        if(MainActivity.playEntryAnimation) {
             Animation topDownAnim = AnimationUtils.loadAnimation(context, R.anim.top_down);
             Animation bottomUpAnim = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
             topBgImage.setAnimation(topDownAnim);
@@ -278,7 +278,7 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
             punjabiPronunText.setAnimation(topDownAnim);
             englishPronunText.setAnimation(topDownAnim);
             flipView.setAnimation(bottomUpAnim);
-            MainActivity.enabled = false;
+            MainActivity.playEntryAnimation = false;
         }
         topBgImage.setVisibility(View.VISIBLE);
         topText.setVisibility(View.VISIBLE);
@@ -497,15 +497,15 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
             }
 
             //Applying anim while swiping right or left
-            if(MainActivity.count != 0){
-                setupLayout(MainActivity.count,position, flipView, topBgImage, topText, punjabiText, englishText, punjabiPronunText,
+            if(MainActivity.pageHeight != 0){
+                setupLayout(MainActivity.pageHeight,position, flipView, topBgImage, topText, punjabiText, englishText, punjabiPronunText,
                         englishPronunText, frontScroll, audioImage, backText, frontInclude, backInclude);
             }
             else {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setupLayout(MainActivity.count,position, flipView, topBgImage, topText, punjabiText, englishText, punjabiPronunText,
+                        setupLayout(MainActivity.pageHeight,position, flipView, topBgImage, topText, punjabiText, englishText, punjabiPronunText,
                                 englishPronunText, frontScroll, audioImage, backText, frontInclude, backInclude);
                     }
                 }, 50);

@@ -49,8 +49,8 @@ public class MainActivity extends AppCompatActivity
      */
     static double screenWidth, screenHeight;
 
-    static Boolean enabled = false;
-    static int count = 0;
+    static Boolean playEntryAnimation = false;
+    static int pageHeight = 0;
     FragmentManager fragmentManager;
     //Drawer, Navigation etc
     Toolbar toolbar;

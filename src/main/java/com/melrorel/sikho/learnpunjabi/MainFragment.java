@@ -136,7 +136,7 @@ public class MainFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				animateButtonsOut();
-				MainActivity.enabled = true;
+				MainActivity.playEntryAnimation = true;
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -169,7 +169,7 @@ public class MainFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				animateButtonsOut();
-				MainActivity.enabled = true;
+				MainActivity.playEntryAnimation = true;
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -187,7 +187,7 @@ public class MainFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				animateButtonsOut();
-				MainActivity.enabled = true;
+				MainActivity.playEntryAnimation = true;
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -239,9 +239,9 @@ public class MainFragment extends Fragment {
 	private void animateButtonsOut() {
 		// A later tap within the delay opens its lesson instead of the earlier one.
 		handler.removeCallbacksAndMessages(null);
-		// Setting MainActivity.count to 0 makes NumbersFragment measure and store it again the
+		// Setting MainActivity.pageHeight to 0 makes NumbersFragment measure and store it again the
 		// next time its view is created.
-		MainActivity.count = 0;
+		MainActivity.pageHeight = 0;
 		// The first three buttons move up to about -screenHeight (e.g. y = -1980 for 2000 px) and
 		// the rest move down past screenHeight + 180..300. Durations run from 300 to 600 ms, all
 		// within the handlers' 600 ms delay.

@@ -74,13 +74,13 @@ public class NumbersFragment extends Fragment {
 		pageTransformer = new ZoomPageTransformer();
 		pager.setPageTransformer(true, pageTransformer);
 
-		if (MainActivity.count == 0) {
+		if (MainActivity.pageHeight == 0) {
 			// Heights are 0 until layout, so the delay lets the views measure first. For example,
-			// a 1600 px pager and an 80 px bar store 1520. This runs only while count is 0.
+			// a 1600 px pager and an 80 px bar store 1520. This runs only while pageHeight is 0.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					MainActivity.count = pager.getHeight() - seekBar.getHeight();
+					MainActivity.pageHeight = pager.getHeight() - seekBar.getHeight();
 				}
 			}, 50);
 		}

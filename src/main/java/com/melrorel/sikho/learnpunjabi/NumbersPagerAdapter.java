@@ -104,22 +104,22 @@ public class NumbersPagerAdapter extends PagerAdapter {
             final ImageView image = item.findViewById(R.id.ankBackIV);
             final TextView backPunjabi = item.findViewById(R.id.ankBackPunjabiTV);
             final TextView backEnglish = item.findViewById(R.id.ankBackEnglishTV);
-            // MainActivity.count is used as the card height in pixels, and 0 means it has not been
+            // MainActivity.pageHeight is used as the card height in pixels, and 0 means it has not been
             // measured yet.
-            if (MainActivity.count == 0) {
+            if (MainActivity.pageHeight == 0) {
                 // Card height not measured yet; apply the sizes shortly after.
                 final Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Reads MainActivity.count when the runnable runs, 50 ms later, not the
+                        // Reads MainActivity.pageHeight when the runnable runs, 50 ms later, not the
                         // value checked above.
-                        applyLayoutSizes(MainActivity.count, flip, frontPronunciation, letterFront,
+                        applyLayoutSizes(MainActivity.pageHeight, flip, frontPronunciation, letterFront,
                                 frontPunjabi, frontEnglish, letter, image, backPunjabi, backEnglish);
                     }
                 }, 50);
             } else
-                applyLayoutSizes(MainActivity.count, flip, frontPronunciation, letterFront,
+                applyLayoutSizes(MainActivity.pageHeight, flip, frontPronunciation, letterFront,
                         frontPunjabi, frontEnglish, letter, image, backPunjabi, backEnglish);
             frontPunjabi.setTypeface(typeface);
             letterFront.setTypeface(typeface);

@@ -188,17 +188,17 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             final TextView punjabiTV =(TextView)itemView.findViewById(R.id.shabad_jodh_punjabi_TV);
             final TextView englishTV =(TextView)itemView.findViewById(R.id.shabad_jodh_english_TV);
             final TextView topText= (TextView) itemView.findViewById(R.id.shabad_jodh_top_TV);
-            int screenSize = MainActivity.count;
+            int screenSize = MainActivity.pageHeight;
             // The entry animation runs on the first word page built, then the shared flag is
             // cleared so later pages appear without it.
-            if(MainActivity.enabled) {
+            if(MainActivity.playEntryAnimation) {
                 Animation upRightAnimation = AnimationUtils.loadAnimation(context, R.anim.top_down);
                 Animation downRightAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
                 topBacgroundImgView.setAnimation(upRightAnimation);
                 topImgView.setAnimation(upRightAnimation);
                 topText.setAnimation(upRightAnimation );
                 mainLayout.setAnimation(downRightAnimation);
-                MainActivity.enabled=false;
+                MainActivity.playEntryAnimation=false;
             }
             // Populate Data
             punjabiTV.setText(equations[position]);
@@ -215,7 +215,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        applyLayoutSizes(MainActivity.count,topImgView,topBacgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
+                        applyLayoutSizes(MainActivity.pageHeight,topImgView,topBacgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
                     }
                 }, 50);
             }

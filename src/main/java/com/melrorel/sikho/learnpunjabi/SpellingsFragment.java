@@ -57,7 +57,7 @@ public class SpellingsFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MainActivity.count = viewPager.getHeight();
+                MainActivity.pageHeight = viewPager.getHeight();
             }
         }, 50);
         // Pager and bar set each other. The index carried back is the one already shown, so the

@@ -160,7 +160,7 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Sizes the letter page from height, which is MainActivity.count in pixels. Example with
+     * Sizes the letter page from height, which is MainActivity.pageHeight in pixels. Example with
      * height 1000: the bottom panel gets 700 tall, the image and icon get 200 by 200, and their
      * top margin is (int)(200 / 2.3) = 86.
      */
@@ -197,11 +197,11 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
         pronunciationTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.screenWidth * 5.0 / 100));
 
         varnmalaIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (iconSize * 85 / 100));
-        // Text sizes are fractions of MainActivity.count in pixels. For count 1000 they come to
-        // 70, 55 and 45 px.
-        varnmalaTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.count * 0.07));
-        alphabetTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.count * 0.055));
-        otherVarnmalaTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.count * 0.045));
+        // Text sizes are fractions of MainActivity.pageHeight in pixels. For a height of 1000 they
+        // come to 70, 55 and 45 px.
+        varnmalaTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.pageHeight * 0.07));
+        alphabetTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.pageHeight * 0.055));
+        otherVarnmalaTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.pageHeight * 0.045));
         // The example words can overflow the box, so this lets them scroll inside the TextView.
         otherVarnmalaTV.setMovementMethod(new ScrollingMovementMethod());
         alphabetImage.setVisibility(View.VISIBLE);
@@ -235,24 +235,24 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
             final TextView varnmalaTV = itemView.findViewById(R.id.varnmalaTV);
             final TextView alphabetTV = itemView.findViewById(R.id.alphabetTV);
             final TextView otherVarnmalaTV = itemView.findViewById(R.id.otherVarnmalaTV);
-            // A count of 0 means the layout height has not been measured yet.
-            if (MainActivity.count != 0) {
-                styleLayout(MainActivity.count, varnmalaBotRL, alphabetImage, varnmalaIcon, pronunciationTV, varnmalaTV, alphabetTV, otherVarnmalaTV, position);
+            // A pageHeight of 0 means the layout height has not been measured yet.
+            if (MainActivity.pageHeight != 0) {
+                styleLayout(MainActivity.pageHeight, varnmalaBotRL, alphabetImage, varnmalaIcon, pronunciationTV, varnmalaTV, alphabetTV, otherVarnmalaTV, position);
             } else {
                 // The size is not known yet; try again shortly.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Only one retry is made. styleLayout then runs with whatever value count
-                        // holds after 50 ms.
-                        styleLayout(MainActivity.count, varnmalaBotRL, alphabetImage, varnmalaIcon, pronunciationTV, varnmalaTV, alphabetTV, otherVarnmalaTV, position);
+                        // Only one retry is made. styleLayout then runs with whatever value
+                        // pageHeight holds after 50 ms.
+                        styleLayout(MainActivity.pageHeight, varnmalaBotRL, alphabetImage, varnmalaIcon, pronunciationTV, varnmalaTV, alphabetTV, otherVarnmalaTV, position);
                     }
                 }, 50);
             }
 
-            // The entrance animation plays only on the first letter page built after enabled is
-            // set. Clearing the flag stops later pages from animating in.
-            if (MainActivity.enabled) {
+            // The entrance animation plays only on the first letter page built after
+            // playEntryAnimation is set. Clearing the flag stops later pages from animating in.
+            if (MainActivity.playEntryAnimation) {
                 Animation topDown = AnimationUtils.loadAnimation(context, R.anim.top_down);
                 Animation bottomUp = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
 
@@ -261,7 +261,7 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
                 alphabetImage.setAnimation(topDown);
                 varnmalaIcon.setAnimation(topDown);
                 varnmalaBotRL.setAnimation(bottomUp);
-                MainActivity.enabled = false;
+                MainActivity.playEntryAnimation = false;
             }
             varnmalaIcon.setTypeface(punjabiTypeFace, Typeface.BOLD);
             otherVarnmalaTV.setTypeface(punjabiTypeFace);

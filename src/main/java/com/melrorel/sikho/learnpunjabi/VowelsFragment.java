@@ -55,12 +55,12 @@ public class VowelsFragment extends Fragment {
         seekBar.setMax(13);
         // Only runs while the stored height is still zero. Later views skip it and reuse the
         // value.
-        if (MainActivity.count == 0) {
+        if (MainActivity.pageHeight == 0) {
             // Store the pager height once it is laid out, then refresh the pages
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MainActivity.count = viewPager.getHeight();
+                    MainActivity.pageHeight = viewPager.getHeight();
                     adapter.notifyDataSetChanged();
                 }
             }, 50);
