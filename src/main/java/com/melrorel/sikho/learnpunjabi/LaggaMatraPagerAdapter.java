@@ -201,7 +201,7 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
      * This moves the header views to y = -1000 and the flip card to y = 1000, using views looked
      * up inside v rather than the adapter fields.
      */
-    void animateIn(View v){
+    void animateOut(View v){
         ImageView bgImageView = v.findViewById(R.id.lm_top_bg_IV);
         TextView topTextView = v.findViewById(R.id.lm_top_TV);
         TextView punjabiTextView = v.findViewById(R.id.lm_pun_TV);

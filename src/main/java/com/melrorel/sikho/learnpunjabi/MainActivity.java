@@ -302,9 +302,9 @@ public class MainActivity extends AppCompatActivity
      * fails the cast.
      */
     @Override
-    public void onThemeSelected(String backgroundColor, String foregroundColor, String window) {
+    public void onThemeSelected(String backgroundColor, String foregroundColor, String titleColor) {
         StoryReaderFragment readerFragment = (StoryReaderFragment) getSupportFragmentManager().findFragmentById(R.id.mainFragment);
-        readerFragment.applyTheme(backgroundColor, foregroundColor, window);
+        readerFragment.applyTheme(backgroundColor, foregroundColor, titleColor);
     }
 
     /**
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity
             }, 500);
         } else if (!stack.isEmpty() && stack.get(stackSize - 1) instanceof VowelsFragment) {
             LaggaMatraPagerAdapter laggaMatraAdapter = new LaggaMatraPagerAdapter();
-            laggaMatraAdapter.animateIn(Objects.requireNonNull(stack.get(stackSize - 1).getView()));
+            laggaMatraAdapter.animateOut(Objects.requireNonNull(stack.get(stackSize - 1).getView()));
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {

@@ -115,21 +115,21 @@ public class MuharniPagerAdapter extends PagerAdapter {
      */
     String infoMessage = "\u0a2e\u0a41\u0a39\u0a3e\u0a30\u0a28\u0a40 \u0a2a\u0a70\u0a1c\u0a3e\u0a2c\u0a40 \u0a27\u0a70\u0a28-\u0a35\u0a3f\u0a17\u0a3f\u0a06\u0a28 \u0a26\u0a47 \u0a05\u0a2d\u0a3f\u0a06\u0a38 \u0a26\u0a3e \u0a07\u0a15 \u0a05\u0a28\u0a3f\u0a71\u0a16\u0a5c\u0a35\u0a3e\u0a02 \u0a05\u0a70\u0a17 \u0a39\u0a48\u0964 \u0a07\u0a71\u0a25\u0a47 \u0a24\u0a41\u0a38\u0a40\u0a02 \u0a05\u0a2d\u0a3f\u0a06\u0a38 \u0a26\u0a41\u0a06\u0a30\u0a3e \u0a2a\u0a70\u0a1c\u0a3e\u0a2c\u0a40 \u0a38\u0a3c\u0a2c\u0a26 \u0a15\u0a3f\u0a35\u0a47\u0a02 \u0a2c\u0a4b\u0a32\u0a23\u0a47 \u0a38\u0a3f\u0a71\u0a16\u0a4b\u0a17\u0a47\u0964 \u0a2a\u0a30 \u0a1c\u0a47 \u0a24\u0a41\u0a38\u0a40\u0a02 \u0a17\u0a41\u0a30\u0a2e\u0a41\u0a71\u0a16\u0a40 \u0a32\u0a3f\u0a71\u0a2a\u0a40 \u0a35\u0a3f\u0a71\u0a1a \u0a2e\u0a41\u0a39\u0a3e\u0a30\u0a24 \u0a39\u0a3e\u0a38\u0a32 \u0a28\u0a39\u0a40\u0a02 \u0a15\u0a40\u0a24\u0a40 \u0a39\u0a48 \u0a24\u0a3e\u0a02 \u0a24\u0a41\u0a39\u0a3e\u0a28\u0a42\u0a70 \u0a1c\u0a3c\u0a4b\u0a30\u0a26\u0a3e\u0a30 \u0a24\u0a4c\u0a30 '\u0a24\u0a47 \u0a38\u0a32\u0a3e\u0a39 \u0a26\u0a3f\u0a71\u0a24\u0a40 \u0a1c\u0a3e\u0a02\u0a26\u0a40 \u0a39\u0a48 \u0a15\u0a3f \u0a24\u0a41\u0a38\u0a40\u0a02 \"Learn Punjabi - From Basics\" \u0a10\u0a2a \u0a24\u0a47 \u0a35\u0a3e\u0a2a\u0a38 \u0a1c\u0a3e\u0a13 \u0a05\u0a24\u0a47 \u0a35\u0a3e\u0a2a\u0a38 \u0a06\u0a09\u0a23 \u0a24\u0a4b\u0a02 \u0a2a\u0a39\u0a3f\u0a32\u0a3e\u0a02 \u0a1a\u0a70\u0a17\u0a40 \u0a24\u0a30\u0a4d\u0a39\u0a3e\u0a02 \u0a05\u0a2d\u0a3f\u0a06\u0a38 \u0a15\u0a30\u0a4b\u0964\n\nMuharni is an integral part of practice of Punjabi phonology. Here you will learn how to speak Punjabi words through practice. But if you have not mastered the Gurmukhi script you are strongly advised to go back to the \"Learn Punjabi - From Basics\" app and practise thoroughly before returning.";
     private Typeface typeface;
-    private final int screenWidth;
+    private final int pageHeight;
     private final SoundPool soundPool;
     private Context context;
 
     /**
-     * screenWidth is read as pixels, because the text sizes below use COMPLEX_UNIT_PX.
+     * pageHeight is read as pixels, because the text sizes below use COMPLEX_UNIT_PX.
      */
-    MuharniPagerAdapter(SoundPool soundPool, int screenWidth) {
+    MuharniPagerAdapter(SoundPool soundPool, int pageHeight) {
         this.soundPool = soundPool;
-        this.screenWidth = screenWidth;
+        this.pageHeight = pageHeight;
     }
 
     /**
      * Adds one table row for syllables[x][i1] and syllables[x][i2]. The second cell is added only
-     * when its text is non-empty. Sizes scale with screenWidth: at 1080 the text is 86.4 px and
+     * when its text is non-empty. Sizes scale with pageHeight: at 1080 the text is 86.4 px and
      * the vertical padding is 18 px.
      */
     private void addLetterRow(TableLayout linearLayout, final Context context, final int i1, final int i2, final int x) {
@@ -140,18 +140,18 @@ public class MuharniPagerAdapter extends PagerAdapter {
         tableRowParam.gravity = Gravity.CENTER;
         tableRow.setLayoutParams(tableRowParam);
         final TextView textView1 = new TextView(context);
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (8.0f * screenWidth) / 100);
+        textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, 8.0f * pageHeight / 100);
         textView1.setText(t1);
         textView1.setTextColor(Color.BLACK);
         textView1.setTypeface(typeface);
         textView1.setGravity(Gravity.CENTER);
-        int padding = (int) ((screenWidth * 1.7) / 100);
+        int padding = (int) ((pageHeight * 1.7) / 100);
         textView1.setPadding(0, padding, 0, padding);
         textView1.setBackgroundResource(R.drawable.muharni_other_bg);
         TableRow.LayoutParams textView1Param = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
         textView1Param.gravity = Gravity.CENTER;
         textView1Param.weight = 1.0f;
-        // The margin uses MainActivity.screenWidth, not the width given to the constructor. At
+        // The margin uses MainActivity.screenWidth, not the height given to the constructor. At
         // 1080 it is 27 px on each side.
         int margin = (int) ((MainActivity.screenWidth * 2.5) / 100);
         textView1Param.setMargins(margin, margin, margin, margin);
@@ -198,7 +198,7 @@ public class MuharniPagerAdapter extends PagerAdapter {
             textView2.setTypeface(typeface);
             textView2.setGravity(Gravity.CENTER);
             textView2.setPadding(0, padding, 0, padding);
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (8.0f * screenWidth) / 100);
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 8.0f * pageHeight / 100);
             textView2.setBackgroundResource(R.drawable.muharni_other_bg);
             TableRow.LayoutParams textView2Param = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
             textView2Param.gravity = Gravity.CENTER;
@@ -265,7 +265,7 @@ public class MuharniPagerAdapter extends PagerAdapter {
         }
         consonantTV.setTypeface(typeface, Typeface.BOLD);
         consonantTV.setText(consonants[position]);
-        resizeViews(screenWidth, consonantTV, infoIV, bottomRL);
+        resizeViews(pageHeight, consonantTV, infoIV, bottomRL);
 
         // Steps by two so each table row holds one pair. i2 is always in range because every row
         // has an even length.

@@ -192,12 +192,12 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             // The entry animation runs on the first word page built, then the shared flag is
             // cleared so later pages appear without it.
             if(MainActivity.playEntryAnimation) {
-                Animation upRightAnimation = AnimationUtils.loadAnimation(context, R.anim.top_down);
-                Animation downRightAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
-                topBacgroundImgView.setAnimation(upRightAnimation);
-                topImgView.setAnimation(upRightAnimation);
-                topText.setAnimation(upRightAnimation );
-                mainLayout.setAnimation(downRightAnimation);
+                Animation topDownAnimation = AnimationUtils.loadAnimation(context, R.anim.top_down);
+                Animation bottomUpAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
+                topBacgroundImgView.setAnimation(topDownAnimation);
+                topImgView.setAnimation(topDownAnimation);
+                topText.setAnimation(topDownAnimation);
+                mainLayout.setAnimation(bottomUpAnimation);
                 MainActivity.playEntryAnimation=false;
             }
             // Populate Data

@@ -25,7 +25,7 @@ public class SpellingsFragment extends Fragment {
     private SoundPool soundPool;
     private AudioAttributes audioAttributes;
     private ShabadJodhPagerAdapter adapter;
-    private ParallaxPageTransformer2 pageTransformer;
+    private ShabadJodhParallaxTransformer pageTransformer;
     private ViewPager viewPager;
     private SeekBar seekBar = null;
     // Runs the work that waits for layout; what is still waiting goes with the view.
@@ -49,7 +49,7 @@ public class SpellingsFragment extends Fragment {
         // The adapter shares this pool, which is released only in onDestroyView.
         adapter = new ShabadJodhPagerAdapter(soundPool);
         viewPager.setAdapter(adapter);
-        pageTransformer = new ParallaxPageTransformer2();
+        pageTransformer = new ShabadJodhParallaxTransformer();
         viewPager.setPageTransformer(true, pageTransformer);
         seekBar.setMax(adapter.getCount());
         // This stores the pager height on every view, 50 ms after creation, and does not refresh

@@ -88,16 +88,16 @@ public class StoryListFragment extends Fragment
 				// The flag is static, so a reader opened afterwards uses the language chosen here.
 				StoryAdapter.kahaniMode = !StoryAdapter.kahaniMode;
 
-				Fragment detach = Objects.requireNonNull(getActivity()).getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+				Fragment fragment = Objects.requireNonNull(getActivity()).getSupportFragmentManager().findFragmentById(R.id.mainFragment);
 
 				// Detach and re-attach to rebuild the view in the other language
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
-				transaction.detach(detach);
+				transaction.detach(fragment);
 				// Since Fragment 1.3 a detach and attach in one transaction cancel out, so they
 				// go in two.
 				transaction.commitNow();
 				transaction = getFragmentManager().beginTransaction();
-				transaction.attach(detach);
+				transaction.attach(fragment);
 				transaction.commit();
 			}
 		});

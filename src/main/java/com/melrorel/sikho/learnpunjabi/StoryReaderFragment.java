@@ -151,16 +151,16 @@ public class StoryReaderFragment extends Fragment
 				// the other language.
 				StoryAdapter.kahaniMode = !StoryAdapter.kahaniMode;
 
-				Fragment detach = Objects.requireNonNull(getActivity()).getSupportFragmentManager().findFragmentById(R.id.mainFragment);
+				Fragment fragment = Objects.requireNonNull(getActivity()).getSupportFragmentManager().findFragmentById(R.id.mainFragment);
 
 				// Detach and re-attach to rebuild the view in the other language
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
-				transaction.detach(detach);
+				transaction.detach(fragment);
 				// Since Fragment 1.3 a detach and attach in one transaction cancel out, so they
 				// go in two.
 				transaction.commitNow();
 				transaction = getFragmentManager().beginTransaction();
-				transaction.attach(detach);
+				transaction.attach(fragment);
 				transaction.commit();
 			}
 		});

@@ -406,8 +406,8 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
      */
     private void animateSlide(View view, int value) {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator movingUp = ObjectAnimator.ofFloat(view, "y", value).setDuration(500);
-        animatorSet.playSequentially(movingUp);
+        ObjectAnimator slide = ObjectAnimator.ofFloat(view, "y", value).setDuration(500);
+        animatorSet.playSequentially(slide);
         animatorSet.start();
     }
 

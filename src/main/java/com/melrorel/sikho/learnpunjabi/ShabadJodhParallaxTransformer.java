@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class ParallaxPageTransformer2 implements ViewPager.PageTransformer {
+public class ShabadJodhParallaxTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
