@@ -38,7 +38,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Uri uri = Uri.parse(url);
-                Intent likeIng = new Intent("android.intent.action.VIEW", uri);
+                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
                 // Limiting the intent to this package makes startActivity throw when the app is
                 // absent. That sends control to the fallback below.
                 likeIng.setPackage("com.instagram.android");
@@ -46,7 +46,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                     startActivity(likeIng);
                 } catch (Exception e) {
                     // Instagram app not available, open in any viewer
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
             }
         });
@@ -62,7 +62,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openWebsite(){
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/home")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/home")));
     }
 
     @Override

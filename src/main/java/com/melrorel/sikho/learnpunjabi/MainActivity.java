@@ -153,9 +153,9 @@ public class MainActivity extends AppCompatActivity
      * The three names are the back-stack tags used in onNavigationItemSelected.
      */
     private void resetNavFlags() {
-        getSupportFragmentManager().popBackStackImmediate("nav_support", 1);
-        getSupportFragmentManager().popBackStackImmediate("nav_suggestion", 1);
-        getSupportFragmentManager().popBackStackImmediate("nav_sade_baare", 1);
+        getSupportFragmentManager().popBackStackImmediate("nav_support", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStackImmediate("nav_suggestion", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStackImmediate("nav_sade_baare", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void showExitDialog() {

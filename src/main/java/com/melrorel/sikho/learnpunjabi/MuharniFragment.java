@@ -41,7 +41,7 @@ public class MuharniFragment extends Fragment {
         Objects.requireNonNull(getActivity()).setTitle("Muharni");
         // SoundPool.Builder and AudioAttributes exist only from API 21. Older devices use the
         // constructor with the music stream.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build();
             // One stream, so a new sound stops the previous one.
             soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(audioAttributes).build();

@@ -48,7 +48,7 @@ public class NumbersFragment extends Fragment {
 
 		// SoundPool.Builder and AudioAttributes need API 21, so older devices use the constructor.
 		// With one stream, at most one sound plays at a time.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			audioAttributes = new AudioAttributes.Builder()
 					.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
 					.setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)

@@ -21,6 +21,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import java.util.Locale;
 
 /**
@@ -79,7 +86,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             "News","Expense","Birth","Throne","Religion","Button","Ice","Bulb","Devotee","Pea","Male","Road",
             "Bet","Ginger","Exercise","Instant","Smuggler","Signature","Hate","Syrup","Turnip","Circus"};
 
-    private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     ShabadJodhPagerAdapter(){ }
     ShabadJodhPagerAdapter(SoundPool soundPool){
         this.soundPool=soundPool;
@@ -302,10 +309,10 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
 
     public void loadInterstitialAd()
     {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(context,context.getResources().getString(R.string.SHABAD_JODH_INTERSTITIAL), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(context,context.getResources().getString(R.string.SHABAD_JODH_INTERSTITIAL), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Requests again 2.5 s later.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -315,9 +322,9 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
-                interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
@@ -325,7 +332,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("TAG", "The ad failed to show.");
                     }

@@ -37,7 +37,7 @@ public class VowelsFragment extends Fragment {
         Objects.requireNonNull(getActivity()).setTitle("Vowels");
         // SoundPool.Builder and AudioAttributes exist only from API 21. Older devices use the
         // constructor with the music stream.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build();
             // Only one stream, so starting a new sound stops the one still playing.
             soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(audioAttributes).build();
