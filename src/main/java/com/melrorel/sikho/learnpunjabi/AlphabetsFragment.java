@@ -40,7 +40,7 @@ public class AlphabetsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_base, container, false);
-        (Objects.requireNonNull(getActivity())).setTitle("Alphabets");
+        Objects.requireNonNull(getActivity()).setTitle("Alphabets");
 
         // SoundPool.Builder and AudioAttributes need API 21. Older devices use the legacy
         // constructor. Both allow one stream, so only one sound plays at a time.

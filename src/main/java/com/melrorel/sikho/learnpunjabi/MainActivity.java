@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity
                 headerImageParams.setMargins(drawerView.getWidth() * 5 / 100, drawerView.getWidth() * 10 / 100, 0, 0);
                 // COMPLEX_UNIT_PX keeps the size in raw pixels, so the user's font scale does not
                 // enlarge it.
-                headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (drawerView.getMeasuredWidth() * (float) 10) / 100);
+                headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, drawerView.getMeasuredWidth() * 10f / 100);
             }
         };
 

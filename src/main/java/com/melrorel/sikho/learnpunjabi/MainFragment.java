@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Locale;
@@ -53,7 +52,7 @@ public class MainFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_main, container,
 				false);
 		context = getContext();
-		((FragmentActivity) Objects.requireNonNull(getActivity())).setTitle("Learn Punjabi");
+		Objects.requireNonNull(getActivity()).setTitle("Learn Punjabi");
 		topDownAnimation = AnimationUtils.loadAnimation(context, R.anim.top_down);
 		bottomUpAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
 		scrollLayout = rootView.findViewById(R.id.main_fragment_scrollView_LL);

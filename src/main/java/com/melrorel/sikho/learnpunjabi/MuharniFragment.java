@@ -48,8 +48,8 @@ public class MuharniFragment extends Fragment {
         } else {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         }
-        viewPager = (ViewPager) view.findViewById(R.id.baseViewPager);
-        seekBar = (SeekBar) view.findViewById(R.id.baseSeekBar);
+        viewPager = view.findViewById(R.id.baseViewPager);
+        seekBar = view.findViewById(R.id.baseSeekBar);
 
         // The adapter needs the space left for pages, so it is created after layout
         try {

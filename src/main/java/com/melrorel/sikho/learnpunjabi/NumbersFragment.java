@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.Objects;
@@ -44,7 +43,7 @@ public class NumbersFragment extends Fragment {
 		View rootView = inflater.inflate(
 				R.layout.fragment_base, container, false);
 
-		((FragmentActivity) Objects.requireNonNull(getActivity())).setTitle("Numbers");
+		Objects.requireNonNull(getActivity()).setTitle("Numbers");
 
 		// SoundPool.Builder and AudioAttributes need API 21, so older devices use the constructor.
 		// With one stream, at most one sound plays at a time.

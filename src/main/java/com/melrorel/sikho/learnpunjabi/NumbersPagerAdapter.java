@@ -195,7 +195,7 @@ public class NumbersPagerAdapter extends PagerAdapter {
         // page. Needs the container's context to be an Activity. An ad shows once, so it is dropped
         // and the next page built loads another.
         if (position == 11 && interstitialAd != null) {
-            interstitialAd.show(((Activity) container.getContext()));
+            interstitialAd.show((Activity) container.getContext());
             interstitialAd = null;
         }
     }

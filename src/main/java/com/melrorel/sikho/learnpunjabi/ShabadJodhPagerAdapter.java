@@ -103,28 +103,28 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Every size is a percentage of screenSize. For 1000 px: top views 330, lower layout 590,
+     * Every size is a percentage of pageHeight. For 1000 px: top views 330, lower layout 590,
      * audio icon 118 (590*20/100), audio margins and padding 29 (integer division).
      */
-    private void applyLayoutSizes(int screenSize, final ImageView topImgView, final ImageView topBacgroundImgView, final RelativeLayout mainLayout, final ImageView audioView, final TextView punjabiTV, final TextView englishTV, final TextView topText){
+    private void applyLayoutSizes(int pageHeight, final ImageView topImgView, final ImageView topBackgroundImgView, final RelativeLayout mainLayout, final ImageView audioView, final TextView punjabiTV, final TextView englishTV, final TextView topText){
         // Set Top View and Background view sizes
-        int topViewHeight=(33 * screenSize)/100;
-        RelativeLayout.LayoutParams topViewLayoutParams= (RelativeLayout.LayoutParams) topBacgroundImgView.getLayoutParams();
+        int topViewHeight=(33 * pageHeight)/100;
+        RelativeLayout.LayoutParams topViewLayoutParams= (RelativeLayout.LayoutParams) topBackgroundImgView.getLayoutParams();
         topViewLayoutParams.height=topViewHeight;
-        topBacgroundImgView.setLayoutParams(topViewLayoutParams);
+        topBackgroundImgView.setLayoutParams(topViewLayoutParams);
 
         topViewLayoutParams= (RelativeLayout.LayoutParams) topImgView.getLayoutParams();
         topViewLayoutParams.height=topViewHeight;
         topViewLayoutParams.width=(int)(MainActivity.screenWidth * 80.0 / 100.0);
-        topImgView.setPadding((2 * screenSize)/100,(2 * screenSize)/100, (2 * screenSize)/100,(0 * screenSize)/100);
+        topImgView.setPadding((2 * pageHeight)/100,(2 * pageHeight)/100, (2 * pageHeight)/100,(0 * pageHeight)/100);
         topImgView.setLayoutParams(topViewLayoutParams);
 
         // Set Lower Layout view sizes
-        int lowerLayoutHeight=(59 * screenSize)/100;
+        int lowerLayoutHeight=(59 * pageHeight)/100;
 
         RelativeLayout.LayoutParams lowerLayoutParams=(RelativeLayout.LayoutParams)mainLayout.getLayoutParams();
         lowerLayoutParams.height=lowerLayoutHeight;
-        lowerLayoutParams.setMargins((6 * screenSize)/100,(12 * screenSize)/100,(6 * screenSize)/100,(3 * screenSize)/100 );
+        lowerLayoutParams.setMargins((6 * pageHeight)/100,(12 * pageHeight)/100,(6 * pageHeight)/100,(3 * pageHeight)/100 );
         mainLayout.setLayoutParams(lowerLayoutParams);
 
         int audioIconHeight=(lowerLayoutHeight * 20)/100;
@@ -141,7 +141,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
         lowerLayoutParams.setMargins(0,0, (3 * lowerLayoutHeight)/100,(3 * lowerLayoutHeight)/100);
         topText.setLayoutParams(lowerLayoutParams);
 
-        topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSize * 5.0F / 100.0F);
+        topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pageHeight * 5.0F / 100.0F);
         punjabiTV.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(MainActivity.screenWidth * 10.0 / 100.0));
         englishTV.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(MainActivity.screenWidth * 10.0 / 100.0));
     }
@@ -188,20 +188,19 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
         if(position<getCount()-1) {
             itemView = inflater.inflate(R.layout.fragment_shabad_jodh_layout, container, false);
 
-            final ImageView topImgView=(ImageView)itemView.findViewById(R.id.shabad_jodh_top_IV);
-            final ImageView topBacgroundImgView=(ImageView)itemView.findViewById(R.id.shabad_jodh_top_bg_IV);
-            final RelativeLayout mainLayout=(RelativeLayout) itemView.findViewById(R.id.shabad_jodh_main_RL);
-            final ImageView  audioView = (ImageView) itemView.findViewById(R.id.shabad_jodh_audio_IV);
-            final TextView punjabiTV =(TextView)itemView.findViewById(R.id.shabad_jodh_punjabi_TV);
-            final TextView englishTV =(TextView)itemView.findViewById(R.id.shabad_jodh_english_TV);
-            final TextView topText= (TextView) itemView.findViewById(R.id.shabad_jodh_top_TV);
-            int screenSize = MainActivity.pageHeight;
+            final ImageView topImgView = itemView.findViewById(R.id.shabad_jodh_top_IV);
+            final ImageView topBackgroundImgView = itemView.findViewById(R.id.shabad_jodh_top_bg_IV);
+            final RelativeLayout mainLayout = itemView.findViewById(R.id.shabad_jodh_main_RL);
+            final ImageView audioView = itemView.findViewById(R.id.shabad_jodh_audio_IV);
+            final TextView punjabiTV = itemView.findViewById(R.id.shabad_jodh_punjabi_TV);
+            final TextView englishTV = itemView.findViewById(R.id.shabad_jodh_english_TV);
+            final TextView topText = itemView.findViewById(R.id.shabad_jodh_top_TV);
             // The entry animation runs on the first word page built, then the shared flag is
             // cleared so later pages appear without it.
             if(MainActivity.playEntryAnimation) {
                 Animation topDownAnimation = AnimationUtils.loadAnimation(context, R.anim.top_down);
                 Animation bottomUpAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_up);
-                topBacgroundImgView.setAnimation(topDownAnimation);
+                topBackgroundImgView.setAnimation(topDownAnimation);
                 topImgView.setAnimation(topDownAnimation);
                 topText.setAnimation(topDownAnimation);
                 mainLayout.setAnimation(bottomUpAnimation);
@@ -216,13 +215,13 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             topImgView.setImageResource(container.getResources().getIdentifier(romanWords[position].toLowerCase(), "mipmap", context.getPackageName()));
 
             // Applying Layout Sizes
-            if(screenSize!=0){
-                applyLayoutSizes(screenSize,topImgView,topBacgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
+            if(MainActivity.pageHeight!=0){
+                applyLayoutSizes(MainActivity.pageHeight,topImgView,topBackgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
             }else{
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        applyLayoutSizes(MainActivity.pageHeight,topImgView,topBacgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
+                        applyLayoutSizes(MainActivity.pageHeight,topImgView,topBackgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
                     }
                 }, 50);
             }
@@ -263,7 +262,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
             itemView = inflater.inflate(R.layout.varnmala_adview_layout, container, false);
-            TextView titleTV=(TextView) itemView.findViewById(R.id.adViewTV);
+            TextView titleTV = itemView.findViewById(R.id.adViewTV);
             titleTV.setTypeface(tf);
             titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(MainActivity.screenHeight * 6.0 / 100.0));
         }
@@ -296,11 +295,11 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
      * ids are only in the word-page layout.
      */
     void slideOutViews(View view){
-        ImageView topImgView=(ImageView)view.findViewById(R.id.shabad_jodh_top_IV);
-        ImageView topBacgroundImgView=(ImageView)view.findViewById(R.id.shabad_jodh_top_bg_IV);
-        TextView topText=(TextView) view.findViewById(R.id.shabad_jodh_top_TV);
-        RelativeLayout mainLayout=(RelativeLayout) view.findViewById(R.id.shabad_jodh_main_RL);
-        slideViewY(topBacgroundImgView,-1000);
+        ImageView topImgView = view.findViewById(R.id.shabad_jodh_top_IV);
+        ImageView topBackgroundImgView = view.findViewById(R.id.shabad_jodh_top_bg_IV);
+        TextView topText = view.findViewById(R.id.shabad_jodh_top_TV);
+        RelativeLayout mainLayout = view.findViewById(R.id.shabad_jodh_main_RL);
+        slideViewY(topBackgroundImgView,-1000);
         slideViewY(topImgView,-1000);
         slideViewY(topText,-1000);
         slideViewY(mainLayout,2000);

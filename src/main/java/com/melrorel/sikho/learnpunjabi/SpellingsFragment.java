@@ -44,8 +44,8 @@ public class SpellingsFragment extends Fragment {
         } else {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         }
-        viewPager = (ViewPager) view.findViewById(R.id.baseViewPager);
-        seekBar = (SeekBar) view.findViewById(R.id.baseSeekBar);
+        viewPager = view.findViewById(R.id.baseViewPager);
+        seekBar = view.findViewById(R.id.baseSeekBar);
         // The adapter shares this pool, which is released only in onDestroyView.
         adapter = new ShabadJodhPagerAdapter(soundPool);
         viewPager.setAdapter(adapter);

@@ -60,7 +60,7 @@ public class StoryListFragment extends Fragment
 		AdView adView = new AdView(context);
 
 		// Large screens get LARGE_BANNER; all others get the standard BANNER.
-		AdSize adSize = (isLargeScreen(getContext())) ? AdSize.LARGE_BANNER : AdSize.BANNER;
+		AdSize adSize = isLargeScreen(getContext()) ? AdSize.LARGE_BANNER : AdSize.BANNER;
 		adView.setAdSize(adSize);
 		adView.setAdUnitId(getResources().getString(R.string.KAHANI_LIST_BANNER));
 		adContainer.addView(adView);

@@ -169,7 +169,7 @@ public class SuggestionFragment extends Fragment {
         Dialog alertDialog=builder.create();
         alertDialog.show();
         //to change font
-        TextView  textView = (TextView) Objects.requireNonNull(alertDialog.getWindow()).findViewById(android.R.id.message);
+        TextView  textView = Objects.requireNonNull(alertDialog.getWindow()).findViewById(android.R.id.message);
         // The message view is looked up after show() so that it exists. It gets the Punjabi
         // typeface loaded in onCreate.
         textView.setTypeface(typeface);
@@ -208,7 +208,7 @@ public class SuggestionFragment extends Fragment {
         Dialog alertDialog=builder.create();
         alertDialog.show();
         //to change font
-        TextView textView = (TextView) Objects.requireNonNull(alertDialog.getWindow()).findViewById(android.R.id.message);
+        TextView textView = Objects.requireNonNull(alertDialog.getWindow()).findViewById(android.R.id.message);
         textView.setTypeface(typeface);
     }
 
@@ -240,7 +240,7 @@ public class SuggestionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_suggestion, container, false);
-        (Objects.requireNonNull(getActivity())).setTitle("Suggestion");
+        Objects.requireNonNull(getActivity()).setTitle("Suggestion");
 
         infoButton = view.findViewById(R.id.suggestionInfo);
         emailField = view.findViewById(R.id.suggestionEmailET);

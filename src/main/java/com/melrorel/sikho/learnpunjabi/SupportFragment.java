@@ -94,7 +94,7 @@ public class SupportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_support, container, false);
-        (Objects.requireNonNull(getActivity())).setTitle("Support");
+        Objects.requireNonNull(getActivity()).setTitle("Support");
         titleText = view.findViewById(R.id.supportTV);
         firstButton = view.findViewById(R.id.supportBT1);
         secondButton = view.findViewById(R.id.supportBT2);

@@ -44,12 +44,12 @@ public class VowelsFragment extends Fragment {
         } else {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         }
-        viewPager = (ViewPager) view.findViewById(R.id.baseViewPager);
+        viewPager = view.findViewById(R.id.baseViewPager);
 
         pageTransformer = new ParallaxPageTransformer();
         adapter = new LaggaMatraPagerAdapter(soundPool);
         viewPager.setAdapter(adapter);
-        seekBar = (SeekBar) view.findViewById(R.id.baseSeekBar);
+        seekBar = view.findViewById(R.id.baseSeekBar);
         viewPager.setPageTransformer(true, pageTransformer);
         // Progress runs 0 to 13, which is fourteen page indices.
         seekBar.setMax(13);
