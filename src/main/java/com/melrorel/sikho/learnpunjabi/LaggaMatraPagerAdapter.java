@@ -323,9 +323,7 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
                 audioImage.setImageResource(R.drawable.shabad_jodh_audio_white);
 
                 /*Play sound*/
-                final String AUDIO_FILE = "lagga_matra_" + position;
-
-                int sound = context.getResources().getIdentifier(AUDIO_FILE, "raw", context.getPackageName());
+                int sound = context.getResources().getIdentifier("lagga_matra_" + position, "raw", context.getPackageName());
 
                 // The sound is loaded again on every tap, and each load returns a new sample id.
                 soundPool.load(context, sound, 1);
@@ -442,8 +440,7 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view;
-        String PUNJABI_FONT = "punjabi.ttf";
-        Typeface PUN = Typeface.createFromAsset(context.getAssets(), String.format(Locale.US, "fonts/%s", PUNJABI_FONT));
+        Typeface punjabiTypeface = Typeface.createFromAsset(context.getAssets(), String.format(Locale.US, "fonts/%s", "punjabi.ttf"));
 
         // Positions 0 to 12 index the 13-entry matra arrays directly. Every higher position falls
         // through to the ad page.
@@ -473,10 +470,10 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
             englishPronunText.setTextSize(COMPLEX_UNIT_PX, (float)(5* MainActivity.screenWidth/100));
             backText.setTextSize(COMPLEX_UNIT_PX, (float)(5* MainActivity.screenWidth/100));
 
-            topText.setTypeface(PUN);
-            punjabiText.setTypeface(PUN);
-            punjabiPronunText.setTypeface(PUN);
-            backText.setTypeface(PUN);
+            topText.setTypeface(punjabiTypeface);
+            punjabiText.setTypeface(punjabiTypeface);
+            punjabiPronunText.setTypeface(punjabiTypeface);
+            backText.setTypeface(punjabiTypeface);
 
             //Set text of all the text boxes
             topText.setText(matraSymbols[position]);
@@ -521,7 +518,7 @@ public class LaggaMatraPagerAdapter extends PagerAdapter{
 
             view = inflater.inflate(R.layout.varnmala_adview_layout, container, false);
             TextView textView = view.findViewById(R.id.adViewTV);
-            textView.setTypeface(PUN);
+            textView.setTypeface(punjabiTypeface);
             textView.setTextSize(COMPLEX_UNIT_PX, (float)(6* MainActivity.screenHeight/100));
             container.addView(view);
         }

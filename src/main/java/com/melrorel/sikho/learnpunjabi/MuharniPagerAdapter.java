@@ -132,7 +132,7 @@ public class MuharniPagerAdapter extends PagerAdapter {
      * when its text is non-empty. Sizes scale with pageHeight: at 1080 the text is 86.4 px and
      * the vertical padding is 18 px.
      */
-    private void addLetterRow(TableLayout linearLayout, final Context context, final int i1, final int i2, final int x) {
+    private void addLetterRow(TableLayout tableLayout, final Context context, final int i1, final int i2, final int x) {
         final String t1 = syllables[x][i1];
         final String t2 = syllables[x][i2];
         TableRow tableRow = new TableRow(context);
@@ -161,10 +161,10 @@ public class MuharniPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 // Sound resource numbers skip 31, so later positions shift up by one
-                int xx = x >= 31 ? x + 1 : x;
+                int soundIndex = x >= 31 ? x + 1 : x;
                 // The suffix is 1-based, because suffix 0 belongs to the page header sound. For x
-                // = 32 and i1 = 4, xx is 33 and the name is "muharni_335".
-                String soundName = "muharni" + "_" + xx + (i1 + 1);
+                // = 32 and i1 = 4, soundIndex is 33 and the name is "muharni_335".
+                String soundName = "muharni" + "_" + soundIndex + (i1 + 1);
                 int id = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
                 // Each tap loads the sample again. It is played only once the load callback fires.
                 soundPool.load(context, id, 1);
@@ -211,8 +211,8 @@ public class MuharniPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     // The index shift and the 1-based suffix match the first cell, so both cells
                     // of a row resolve names the same way.
-                    int xx = x >= 31 ? x + 1 : x;
-                    String soundName = "muharni" + "_" + xx + (i2 + 1);
+                    int soundIndex = x >= 31 ? x + 1 : x;
+                    String soundName = "muharni" + "_" + soundIndex + (i2 + 1);
                     int id = context.getResources().getIdentifier(soundName, "raw", context.getPackageName());
                     soundPool.load(context, id, 1);
                     soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -232,7 +232,7 @@ public class MuharniPagerAdapter extends PagerAdapter {
                 }
             });
         }
-        linearLayout.addView(tableRow);
+        tableLayout.addView(tableRow);
     }
 
     @Override

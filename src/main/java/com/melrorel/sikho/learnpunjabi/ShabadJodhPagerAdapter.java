@@ -95,11 +95,11 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
     /**
      * Animates the absolute y to the given value over 500 ms, not by an offset.
      */
-    private void slideViewY(View view,int set){
-        AnimatorSet upright = new AnimatorSet();
-        ObjectAnimator upa = ObjectAnimator.ofFloat(view, "y", set).setDuration(500);
-        upright.playSequentially(upa);
-        upright.start();
+    private void slideViewY(View view,int y){
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator slide = ObjectAnimator.ofFloat(view, "y", y).setDuration(500);
+        animatorSet.playSequentially(slide);
+        animatorSet.start();
     }
 
     /**
@@ -167,9 +167,9 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
         }
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final Typeface tf = Typeface.createFromAsset(context.getAssets(),String.format(Locale.US,"fonts/%s", "punjabi.ttf"));
+        final Typeface typeface = Typeface.createFromAsset(context.getAssets(),String.format(Locale.US,"fonts/%s", "punjabi.ttf"));
         View itemView;
         if(position<getCount()-1) {
             itemView = inflater.inflate(R.layout.fragment_shabad_jodh_layout, container, false);
@@ -210,7 +210,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             punjabiTV.setText(equations[position]);
             englishTV.setText(romanWords[position]);
             topText.setText(englishWords[position]);
-            punjabiTV.setTypeface(tf);
+            punjabiTV.setTypeface(typeface);
             // getIdentifier returns 0 when no mipmap matches the lowercased word.
             topImgView.setImageResource(container.getResources().getIdentifier(romanWords[position].toLowerCase(), "mipmap", context.getPackageName()));
 
@@ -218,8 +218,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             if(MainActivity.pageHeight!=0){
                 applyLayoutSizes(MainActivity.pageHeight,topImgView,topBackgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
             }else{
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         applyLayoutSizes(MainActivity.pageHeight,topImgView,topBackgroundImgView,mainLayout,audioView,punjabiTV,englishTV,topText);
                     }
@@ -239,16 +238,15 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
                     soundPool.load(context, audio, 1);
                     soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                         @Override
-                        public void onLoadComplete(SoundPool soundPool, int i, int j) {
+                        public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                             // Full volume on both channels, priority 0, no loop, normal rate.
-                            soundPool.play(i, 1, 1, 0, 0, 1);
-                            soundPool.unload(i);
+                            soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                            soundPool.unload(sampleId);
                         }
                     });
-                    Handler handler = new Handler();
                     // Restores the black icon after the clip length. If the length can't be read
                     // it is 0, and the icon switches back at once.
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             audioView.setImageResource(R.drawable.shabad_jodh_audio_black);
                         }
@@ -263,7 +261,7 @@ public class ShabadJodhPagerAdapter extends PagerAdapter {
             }
             itemView = inflater.inflate(R.layout.varnmala_adview_layout, container, false);
             TextView titleTV = itemView.findViewById(R.id.adViewTV);
-            titleTV.setTypeface(tf);
+            titleTV.setTypeface(typeface);
             titleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(MainActivity.screenHeight * 6.0 / 100.0));
         }
         container.addView(itemView);

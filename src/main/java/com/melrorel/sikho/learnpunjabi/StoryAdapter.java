@@ -98,7 +98,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
 
 		// The listener is attached once per holder and reads the adapter position at click time,
 		// so recycled holders open the story they currently show.
-		holder.cardContainer.setOnClickListener(new StoryCardClickListener(this, holder, cardView));
+		holder.cardContainer.setOnClickListener(new StoryCardClickListener(holder, cardView));
 		return holder;
 	}
 

@@ -9,7 +9,7 @@ class StoryCardClickListener implements View.OnClickListener
 	final StoryAdapter.StoryViewHolder holder;
 	final View view;
 
-	StoryCardClickListener(StoryAdapter adapter, StoryAdapter.StoryViewHolder holder, View cardView)
+	StoryCardClickListener(StoryAdapter.StoryViewHolder holder, View cardView)
 	{
 		this.holder = holder;
 		this.view = cardView;

@@ -165,25 +165,25 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
      * top margin is (int)(200 / 2.3) = 86.
      */
     private void styleLayout(int height, RelativeLayout varnmalaBotRL, ImageView alphabetImage, TextView varnmalaIcon, TextView pronunciationTV, TextView varnmalaTV, TextView alphabetTV, TextView otherVarnmalaTV, int position) {
-        RelativeLayout.LayoutParams loparams = (RelativeLayout.LayoutParams) varnmalaBotRL.getLayoutParams();
-        loparams.height = height * 70 / 100;
+        RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) varnmalaBotRL.getLayoutParams();
+        bottomParams.height = height * 70 / 100;
         // These margins are raw pixels, not dp, so they do not scale with screen density.
-        loparams.setMargins(30, 0, 30, 30);
-        varnmalaBotRL.setLayoutParams(loparams);
+        bottomParams.setMargins(30, 0, 30, 30);
+        varnmalaBotRL.setLayoutParams(bottomParams);
         varnmalaBotRL.requestLayout();
 
         int iconSize = height * 20 / 100;
-        RelativeLayout.LayoutParams lparams = (RelativeLayout.LayoutParams) alphabetImage.getLayoutParams();
-        lparams.width = iconSize;
-        lparams.height = iconSize;
-        int margin1 = (int) (iconSize / 2.3);
-        lparams.setMargins(0, margin1, 0, 0);
-        alphabetImage.setLayoutParams(lparams);
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) alphabetImage.getLayoutParams();
+        imageParams.width = iconSize;
+        imageParams.height = iconSize;
+        int topMargin = (int) (iconSize / 2.3);
+        imageParams.setMargins(0, topMargin, 0, 0);
+        alphabetImage.setLayoutParams(imageParams);
 
         RelativeLayout.LayoutParams icParams = (RelativeLayout.LayoutParams) varnmalaIcon.getLayoutParams();
         icParams.width = iconSize;
         icParams.height = iconSize;
-        icParams.setMargins(0, margin1, 0, 0);
+        icParams.setMargins(0, topMargin, 0, 0);
         // The first page sets a different top margin on the icon: iconSize / 2, which is 100 when
         // the icon is 200.
         if (position == 0) {
@@ -280,8 +280,8 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
             final Animation zoomIn = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
             final Animation zoomOut = AnimationUtils.loadAnimation(context, R.anim.zoom_out);
             final Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
-            zoomIn.setAnimationListener(new ZoomInListener(this, alphabetImage, imageId, zoomIn));
-            zoomOut.setAnimationListener(new ZoomOutListener(this, varnmalaIcon, fadeIn, zoomOut));
+            zoomIn.setAnimationListener(new ZoomInListener(alphabetImage, imageId, zoomIn));
+            zoomOut.setAnimationListener(new ZoomOutListener(varnmalaIcon, fadeIn, zoomOut));
             // While the icon fades back in, clicks are blocked for the fade's duration.
             fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -432,10 +432,10 @@ public class VarnmalaPagerAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public void onAdLoaded(@NonNull InterstitialAd iad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         // From this point, the ad page can show this ad the next time it becomes
                         // the current page.
-                        interstitialAd = iad;
+                        interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {

@@ -13,7 +13,7 @@ class ZoomInListener implements Animation.AnimationListener {
     final int imageId;
     final Animation zoomIn;
 
-    ZoomInListener(VarnmalaPagerAdapter varnmalaPagerAdapter, ImageView imageView, int imageId, Animation zoomIn) {
+    ZoomInListener(ImageView imageView, int imageId, Animation zoomIn) {
         this.imageView = imageView;
         this.imageId = imageId;
         this.zoomIn = zoomIn;

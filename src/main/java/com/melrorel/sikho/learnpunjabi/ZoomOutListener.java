@@ -13,7 +13,7 @@ class ZoomOutListener implements Animation.AnimationListener {
     final Animation fadeIn;
     final Animation zoomOut;
 
-    ZoomOutListener(VarnmalaPagerAdapter varnmalaPagerAdapter, TextView varnmalaIcon, Animation fadeIn, Animation zoomOut) {
+    ZoomOutListener(TextView varnmalaIcon, Animation fadeIn, Animation zoomOut) {
         this.textView = varnmalaIcon;
         this.fadeIn = fadeIn;
         this.zoomOut = zoomOut;
