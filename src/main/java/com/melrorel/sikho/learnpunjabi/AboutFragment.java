@@ -32,33 +32,33 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
      * viewer.
      */
     private void showInstagramDialog(final String url) {
-        AlertDialog.Builder bld = new AlertDialog.Builder(Objects.requireNonNull(getContext()), R.style.MyDialogTheme);
-        bld.setMessage("View profile on Instagram?");
-        bld.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getContext()), R.style.MyDialogTheme);
+        builder.setMessage("View profile on Instagram?");
+        builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Uri uri = Uri.parse(url);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
                 // Limiting the intent to this package makes startActivity throw when the app is
                 // absent. That sends control to the fallback below.
-                likeIng.setPackage("com.instagram.android");
+                instagramIntent.setPackage("com.instagram.android");
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagramIntent);
                 } catch (Exception e) {
                     // Instagram app not available, open in any viewer
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
             }
         });
-        bld.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
         // Back or an outside tap dismisses the dialog without opening anything.
-        bld.setCancelable(true);
-        bld.create().show();
+        builder.setCancelable(true);
+        builder.create().show();
     }
 
     private void openWebsite(){
@@ -69,7 +69,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sade_baare, container, false);
         ImageView icon = view.findViewById(R.id.sadeBaareIconIV);
-        TextView VersionTV = view.findViewById(R.id.sadeBaareVersionTV);
+        TextView versionTV = view.findViewById(R.id.sadeBaareVersionTV);
         TextView mainNameTV = view.findViewById(R.id.sadeBaareJbnTV);
         TextView mainEmailTV = view.findViewById(R.id.sadeBaareJbnEmailTV);
         ImageButton mainInfo = view.findViewById(R.id.sadeBaareJbnInfo);
@@ -93,13 +93,13 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         params.setMargins(0, (int) (MainActivity.screenHeight * 4.0 / 100), 0, (int) (MainActivity.screenHeight * 1.0 / 100));
 
         // Text sizes are raw pixels taken from screen height: 1920 × 2% = 38.4 px.
-        VersionTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.screenHeight * 2.0 / 100));
+        versionTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.screenHeight * 2.0 / 100));
         try {
             // Reads this app's own versionName. If the lookup fails, the text keeps its value from
             // the layout.
-            PackageInfo pInfo = Objects.requireNonNull(getContext()).getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
-            String version = pInfo.versionName;
-            VersionTV.setText(("Version " + version));
+            PackageInfo packageInfo = Objects.requireNonNull(getContext()).getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
+            String version = packageInfo.versionName;
+            versionTV.setText("Version " + version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,6 @@ class BannerAdListener extends AdListener
 
 	BannerAdListener(StoryListFragment fragment, AdView adView)
 	{
-		super();
 		this.fragment = fragment;
 		this.adView = adView;
 	}
@@ -36,9 +35,8 @@ class BannerAdListener extends AdListener
 	public void onAdFailedToLoad(LoadAdError loadAdError)
 	{
 		// Retry after a short delay
-		final Runnable reLoadRunnable = new AdReloadRunnable(this);
 		// Each failure schedules one more attempt, so retries continue every 2.5 s until a load
 		// succeeds.
-		new Handler().postDelayed(reLoadRunnable, 2500);
+		new Handler().postDelayed(new AdReloadRunnable(this), 2500);
 	}
 }

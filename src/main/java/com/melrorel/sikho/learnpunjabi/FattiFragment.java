@@ -189,7 +189,7 @@ public class FattiFragment extends Fragment {
                             if (i == 8 && j != 2) {
                                 cell.setText("");
                             } else {
-                                cell.setText(String.valueOf(gurmukhiLetters[count++]));
+                                cell.setText(gurmukhiLetters[count++]);
                                 // count has already moved past this letter, so finalCount - 1 is
                                 // its index and picks its sound.
                                 final int finalCount = count;

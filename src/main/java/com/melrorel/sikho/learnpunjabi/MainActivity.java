@@ -189,8 +189,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
         builder.setView(banner);
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     /**
@@ -217,10 +216,10 @@ public class MainActivity extends AppCompatActivity
         shareIntent.setType("text/plain");
         String shareableUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
         // The shared text is a Punjabi line, then an English line, then the store URL.
-        String sAux = "ਕਿਰਪਾ ਕਰਕੇ ਇਸ ਐਪ ਨੂੰ ਡਾਊਨਲੋਡ ਅਤੇ ਸਾਂਝਾ ਕਰੋ ਅਤੇ ਦੁਨੀਆ ਭਰ ਵਿੱਚ ਪੰਜਾਬੀ ਨੂੰ ਫੈਲਾਉਣ ਵਿੱਚ ਸਾਡੀ ਮਦਦ ਕਰੋ.\n" +
+        String shareText = "ਕਿਰਪਾ ਕਰਕੇ ਇਸ ਐਪ ਨੂੰ ਡਾਊਨਲੋਡ ਅਤੇ ਸਾਂਝਾ ਕਰੋ ਅਤੇ ਦੁਨੀਆ ਭਰ ਵਿੱਚ ਪੰਜਾਬੀ ਨੂੰ ਫੈਲਾਉਣ ਵਿੱਚ ਸਾਡੀ ਮਦਦ ਕਰੋ.\n" +
                 "Please Download and share this app and help us in spreading Punjabi worldwide.\n";
-        sAux = sAux + shareableUrl;
-        shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+        shareText = shareText + shareableUrl;
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         // The chooser shows the app picker on every share.
         startActivity(Intent.createChooser(shareIntent, "Share using"));
     }
@@ -380,8 +379,7 @@ public class MainActivity extends AppCompatActivity
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.mainFragment, new StoryListFragment());
-            final String TAG = null;
-            fragmentTransaction.addToBackStack(TAG);
+            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commitAllowingStateLoss();
         } else if ((!stack.isEmpty() && stack.get(stackSize - 1) instanceof SuggestionFragment) ||
                 (!stack.isEmpty() && stack.get(stackSize - 1) instanceof SupportFragment) ||

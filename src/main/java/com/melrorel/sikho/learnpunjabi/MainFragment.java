@@ -122,7 +122,7 @@ public class MainFragment extends Fragment {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						//Starts CategoryFragment from TabletButton
+						//Starts FattiFragment from tabletButton
 						FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 						fragmentTransaction.replace(R.id.mainFragment, new FattiFragment());
 						fragmentTransaction.addToBackStack(null);
@@ -139,7 +139,7 @@ public class MainFragment extends Fragment {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						//Starts AlphabetFragment
+						//Starts AlphabetsFragment
 						FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
 						fragmentTransaction.replace(R.id.mainFragment, new AlphabetsFragment());
 						fragmentTransaction.addToBackStack(null);

@@ -86,18 +86,18 @@ public class NumbersFragment extends Fragment {
 
 		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageSelected(int i) {
-				seekBar.setProgress(i);
+			public void onPageSelected(int position) {
+				seekBar.setProgress(position);
 			}
 		});
 
@@ -105,8 +105,8 @@ public class NumbersFragment extends Fragment {
 
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-				pager.setCurrentItem(i);
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				pager.setCurrentItem(progress);
 			}
 
 			@Override

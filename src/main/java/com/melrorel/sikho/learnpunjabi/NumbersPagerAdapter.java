@@ -108,8 +108,7 @@ public class NumbersPagerAdapter extends PagerAdapter {
             // measured yet.
             if (MainActivity.pageHeight == 0) {
                 // Card height not measured yet; apply the sizes shortly after.
-                final Handler h = new Handler();
-                h.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Reads MainActivity.pageHeight when the runnable runs, 50 ms later, not the

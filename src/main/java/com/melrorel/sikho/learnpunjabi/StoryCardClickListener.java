@@ -24,10 +24,8 @@ class StoryCardClickListener implements View.OnClickListener
 		fragment.animateListUp(holder.cardContainer.getRootView());
 		Bundle bundle = new Bundle();
 		bundle.putInt("POSITION", holder.getAdapterPosition());
-		final Runnable runnable = new StoryOpenRunnable(this, bundle);
-
 		// This 500 ms delay matches the 500 ms slide-out, so the reader replaces the list after it
 		// has left the screen.
-		new Handler().postDelayed(runnable, 500);
+		new Handler().postDelayed(new StoryOpenRunnable(this, bundle), 500);
 	}
 }

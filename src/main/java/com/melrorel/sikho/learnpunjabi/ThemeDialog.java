@@ -61,8 +61,7 @@ public class ThemeDialog extends Dialog
 		ImageButton close = findViewById(R.id.adbKahaniClose);
 
 		// The heading is sized in pixels from screen height, e.g. 1920 px tall gives 96 px text.
-		double textDimenConst = MainActivity.screenHeight * 5.0 / 100;
-		headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textDimenConst);
+		headingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (MainActivity.screenHeight * 5.0 / 100));
 
 		addThemeOption(topRow, 0);
 		addThemeOption(topRow, 1);
